@@ -1,0 +1,8 @@
+package com.ixvonex.gui.controls;
+
+/**
+ * Placeholder interface for callbacks.
+ */
+public interface ICallback {
+	
+}

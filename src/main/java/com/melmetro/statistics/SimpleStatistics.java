@@ -1,0 +1,7 @@
+package com.melmetro.statistics;
+
+public class SimpleStatistics
+{
+    public float mTotalCollected;
+    public float mAverage;
+}
