@@ -42,7 +42,7 @@ public class MusicManager {
 			mTracks.get(track).play();
 	}
 	
-	public void stopSound(SoundManager.SoundType soundType) {
-		mTracks.get(soundType).stop();
+	public void stopSound(Track track) {
+		mTracks.get(track).stop();
 	}
 }

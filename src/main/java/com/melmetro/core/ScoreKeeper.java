@@ -70,9 +70,9 @@ public class ScoreKeeper implements InternalEventPoster{
 			mTetrisCore.requestEventPost(event);
 		}
 
+		mGainedScoreEvent.mScoreGained = scoreAddition;
 		prepareEventAndPost();
 		mCurrentScore += scoreAddition;
-		mGainedScoreEvent.mScoreGained = scoreAddition;
 		// Level progress is 1 per drop plus the chain term. For example, 2 lines at chain 1.4 add
 		// 3.8.
 		mLevelManager.onScoreChanged(1 + mLinesClearedMultiplier * mClearCanvasMultiplier * mChainMultiplier);

@@ -1,5 +1,6 @@
 package com.ixvonex.layers.Scenes;
 
+import com.ixvonex.Sound.MusicManager;
 import com.ixvonex.Sound.SoundManager;
 import com.ixvonex.activities.GameActivity;
 import com.ixvonex.controls.ButtonSet;
@@ -451,6 +452,7 @@ public class GameScene extends Scene implements IEventListener,
 		unregisterUpdateHandler(mCoreUpdater);
 		detachChild(mCountDown);
 		SoundManager.getManager().stopSound(SoundManager.SoundType.READY_GO);
+		MusicManager.getManager().stopSound(MusicManager.Track.Track1);
 		mIsHandlingUpdates=false;
 	}
 	
@@ -484,6 +486,7 @@ public class GameScene extends Scene implements IEventListener,
 		mIsHandlingUpdates=false;
 		mGameLayer.onGameOver();
 		unregisterUpdateHandler(mCoreUpdater);
+		MusicManager.getManager().stopSound(MusicManager.Track.Track1);
 		
 		
 		// Passes the game statistics from the event to the requested screen.
@@ -528,6 +531,7 @@ public class GameScene extends Scene implements IEventListener,
 		registerUpdateHandler(mCoreUpdater);
 		mIsHandlingUpdates=true;
 		detachChild(mCountDown);
+		MusicManager.getManager().playTrack(MusicManager.Track.Track1);
 	}
 
 	class Updater implements IUpdateHandler {
@@ -540,10 +544,11 @@ public class GameScene extends Scene implements IEventListener,
 		
 			if (mIsHandlingUpdates) {
 
-				// Each frame the top layer event is processed before the core may advance.
+				// Each frame the top layer event is processed before the core may advance, which it
+				// does only while no layer event is waiting or animating.
 				mGameLayer.tryProcessingTopEvent();
 
-				if (mGameLayer.isAnyEventInProgress()) {
+				if (!mGameLayer.isAnyEventInProgress()) {
 
 					mTetris.update(pSecondsElapsed);
 				}

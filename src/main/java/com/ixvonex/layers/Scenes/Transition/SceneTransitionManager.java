@@ -28,7 +28,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * new one slides down from above. When the slide ends, the engine is pointed at the new scene
  * itself.
  */
-public class SceneTransitionManager extends Scene implements IScreenChanger {
+public class SceneTransitionManager extends Scene implements IScreenChanger, TransitionButtons {
 	private Scene mCurrentScene;
 	private Scene mNewScene;
 	private IAreaShape mTemporyBackgroundSprite;
