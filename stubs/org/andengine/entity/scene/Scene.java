@@ -139,11 +139,13 @@ public class Scene extends Entity {
 	 * bound to; else to the areas holding the point, last registered first, until one takes it.
 	 */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
+		final Integer pointerID = pSceneTouchEvent.getPointerID();
 		if (mChildScene != null && mChildSceneModalTouch) {
+			// The gesture now belongs to the child scene, so no area here stays bound to it.
+			mTouchAreaBindings.remove(pointerID);
 			mChildScene.onSceneTouchEvent(pSceneTouchEvent);
 			return true;
 		}
-		final Integer pointerID = pSceneTouchEvent.getPointerID();
 		if (pSceneTouchEvent.isActionDown()) {
 			mTouchAreaBindings.remove(pointerID);
 		} else {

@@ -37,7 +37,7 @@ public class SplashScene extends Scene {
 	private boolean mStopRequested = false;
 	
 	/* Can exit is set to true when the background loading has finished */
-	private boolean mCanExit = false;
+	private volatile boolean mCanExit = false;
 	
 	/* Stores the number of tiles that have been marked visible on the progress bar */
 	private int mTilesMarked;

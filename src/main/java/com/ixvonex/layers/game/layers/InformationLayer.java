@@ -101,7 +101,7 @@ public class InformationLayer extends Entity implements ILineClearListener
 		this.mScoreTextAdd.setColor(0.576f, 0.925f, 0.925f);
 		this.mScoreText.setX(86f - mScoreText.getWidth()/2f);
 		
-		this.mScoreText.clearEntityModifiers();
+		this.mScoreTextAdd.clearEntityModifiers();
 		this.mScoreTextAdd.setAlpha(0);
 	}
 	
@@ -133,7 +133,7 @@ public class InformationLayer extends Entity implements ILineClearListener
 			mScoreTextAdd.setColor(0.576f, 0.925f, 0.925f);
 			this.mScoreText.setX(86f - mScoreText.getWidth()/2f);
 			
-			this.mScoreText.clearEntityModifiers();
+			this.mScoreTextAdd.clearEntityModifiers();
 			this.mScoreTextAdd.setAlpha(0);
 		}
 		
