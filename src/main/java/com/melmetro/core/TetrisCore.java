@@ -283,8 +283,10 @@ public class TetrisCore {
 
     /** Called when a swap into an empty holder is succesful; the next tetrominoe becomes the current one.*/
     void onSuccesfulSwap(Point[] previousPos, PieceType previousType) {
-        // The holder was empty, so the next queued piece takes over as current.
+        // The holder was empty, so the next queued piece takes over as current. It came in by a
+        // swap, so it may not be swapped again, as a piece taken from the holder may not.
         currentTetrominoe = mNextTetrominoeHandler.popTetrominoe();
+        currentTetrominoe.swap();
         onSuccesfulSwap(currentTetrominoe, previousPos, previousType, true);
     }
 
