@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixvonex.activities.GameActivity;
+import com.ixvonex.layers.Scenes.GameScene;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,8 +31,19 @@ import org.robolectric.android.controller.ActivityController;
  * forward on the main looper, touches the content view at camera coordinates and presses Back.
  */
 public class GameDriver {
+	// Where the screens put their buttons, in camera coordinates.
+	public static final float[] PLAY = { 400, 225 }, OPTIONS = { 400, 295 };
+	public static final float[] LAYOUT_A = { 230, 128 }, LAYOUT_B = { 570, 128 }, LAYOUT_C = { 400, 289 };
+	public static final float[] FLIP = { 400, 397 }, HELP = { 400, 452 }, CHOOSER_OK = { 630, 430 }, REMEMBER = { 100, 422 };
+	public static final float[] PAUSE = { 750, 30 }, RESUME = { 400, 275 }, RESTART = { 400, 335 }, MAIN_MENU = { 400, 395 };
+	public static final float[] SOUND = { 330, 50 }, MUSIC = { 330, 130 }, CONTROLS = { 110, 35 }, TIMERS = { 110, 235 };
+	public static final float[] BACK = { 110, 445 }, APPLY = { 690, 445 }, RESULTS_OK = { 690, 445 }, PLAY_AGAIN = { 110, 445 };
+	public static final float[] MINUS = { 205, 130 }, PLUS = { 595, 130 };
+
 	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
+	/** The chooser keeps its flipped layouts shown between visits. */
+	private boolean mChooserFlipped;
 
 	private GameDriver(final ActivityController<GameActivity> pController) {
 		controller = pController;
@@ -88,10 +100,34 @@ public class GameDriver {
 		touch(MotionEvent.ACTION_UP, pX, pY);
 	}
 
+	public void tap(final float[] pButton) {
+		tap(pButton[0], pButton[1]);
+	}
+
 	/** Taps, then plays the one-second slide to the next screen. */
-	public void tapAndSlide(final float pX, final float pY) {
-		tap(pX, pY);
+	public void tapAndSlide(final float[] pButton) {
+		tap(pButton);
 		play(1.2f);
+	}
+
+	/** Holds the button down for the given seconds of game time. */
+	public void hold(final float[] pButton, final float pSeconds) {
+		touch(MotionEvent.ACTION_DOWN, pButton[0], pButton[1]);
+		play(pSeconds);
+		touch(MotionEvent.ACTION_UP, pButton[0], pButton[1]);
+	}
+
+	/** From the main menu through the chooser into a game with the layout, past its countdown. */
+	public GameScene playWith(final float[] pLayout, final boolean pFlipped) {
+		tapAndSlide(PLAY);
+		if (pFlipped != mChooserFlipped) {
+			tap(FLIP);
+			mChooserFlipped = pFlipped;
+		}
+		tap(pLayout);
+		tapAndSlide(pLayout);
+		play(2.2f);
+		return (GameScene) scene();
 	}
 
 	public void back() {
