@@ -94,7 +94,10 @@ public class AutoPlayer {
 	/** Plays frame by frame until gravity moves the piece a row, which leaves about a second to the next. */
 	public void waitForGravityStep() {
 		final int top = top(piece());
-		while (top(piece()) == top) {
+		for (int frames = 0; top(piece()) == top; frames++) {
+			if (frames > 300) {
+				throw new AssertionError("the piece does not fall");
+			}
 			mGame.play(0.017f);
 		}
 	}

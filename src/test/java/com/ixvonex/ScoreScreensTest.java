@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.ixvonex.layers.Scenes.GameOverScene;
 import com.ixvonex.layers.Scenes.IScreenChanger;
 import com.ixvonex.layers.Scenes.MainMenuScene;
+import com.ixvonex.layers.game.layers.InformationLayer;
 import com.ixvonex.preferences.PersonalSettings;
 import com.ixvonex.preferences.Settings;
+import com.melmetro.events.EventPool;
 import com.melmetro.events.internal.GainedScore;
 import com.melmetro.events.internal.NewTetrominoeSpawned;
 import com.melmetro.statistics.GameStatistics;
@@ -14,18 +16,41 @@ import com.melmetro.statistics.StatisticsManager;
 
 import java.util.List;
 
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The results screen's bests: beaten ones are saved and marked, equal ones are no record. */
+/** The score shown during a game and the bests of the results screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ResultsRecordsTest {
+public class ScoreScreensTest {
+	private GameDriver game;
+	private MainMenuScene menu;
+
+	@Before
+	public void startToMainMenu() throws Exception {
+		game = GameDriver.start();
+		menu = game.waitFor(MainMenuScene.class);
+	}
+
+	@Test
+	public void aClearShowsTheOldScoreAndTheGainUntilTheNextScore() {
+		final Scene scene = new Scene();
+		final InformationLayer info = new InformationLayer(scene, game.activity.getVertexBufferObjectManager());
+		final EventPool events = EventPool.getPool();
+		info.handleInformativeEvent(events.getScoreChangedEvent(10, 13, true));
+		info.animationStarted();
+		assertEquals(List.of("10", "1", "+3"), GameDriver.texts(info));
+
+		info.handleInformativeEvent(events.getScoreChangedEvent(13, 14, false));
+		scene.onUpdate(4f);
+		assertEquals("the gain's animation does not bring back an older score", "14", GameDriver.texts(info).get(0));
+	}
+
 	@Test
 	public void beatenBestsAreSavedAndMarkedAndEqualResultsAreNoRecord() throws Exception {
-		final GameDriver game = GameDriver.start();
-		final MainMenuScene menu = game.waitFor(MainMenuScene.class);
 		final GameOverScene results = new GameOverScene(game.activity, game.activity.getVertexBufferObjectManager(),
 				(IScreenChanger) menu);
 
