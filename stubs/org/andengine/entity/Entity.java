@@ -63,7 +63,6 @@ public class Entity implements IEntity {
 		return true;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		return mParent != null && ((Entity) mParent).detachChild(this);
 	}
@@ -125,17 +124,9 @@ public class Entity implements IEntity {
 		mY = pY;
 	}
 
-	public float getScale() {
-		return mScale;
-	}
-
 	@Override
 	public void setScale(final float pScale) {
 		mScale = pScale;
-	}
-
-	public float getRotation() {
-		return mRotation;
 	}
 
 	@Override
@@ -211,7 +202,6 @@ public class Entity implements IEntity {
 	 * Runs the update handlers, then the modifiers (dropping finished ones), then the children.
 	 * Each list is copied first, so a callback may attach, detach or unregister safely.
 	 */
-	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		for (final IUpdateHandler handler : mUpdateHandlers.toArray(new IUpdateHandler[0])) {
 			if (mUpdateHandlers.contains(handler)) {

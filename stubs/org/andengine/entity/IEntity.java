@@ -27,8 +27,4 @@ public interface IEntity {
 	void registerEntityModifier(IEntityModifier pEntityModifier);
 
 	void clearEntityModifiers();
-
-	boolean detachSelf();
-
-	void onUpdate(float pSecondsElapsed);
 }

@@ -37,7 +37,7 @@ public class GameDriver {
 	public static final float[] FLIP = { 400, 397 }, HELP = { 400, 452 }, CHOOSER_OK = { 630, 430 }, REMEMBER = { 100, 422 };
 	public static final float[] PAUSE = { 750, 30 }, RESUME = { 400, 275 }, RESTART = { 400, 335 }, MAIN_MENU = { 400, 395 };
 	public static final float[] SOUND = { 330, 50 }, MUSIC = { 330, 130 }, CONTROLS = { 110, 35 }, TIMERS = { 110, 235 };
-	public static final float[] BACK = { 110, 445 }, APPLY = { 690, 445 }, RESULTS_OK = { 690, 445 }, PLAY_AGAIN = { 110, 445 };
+	public static final float[] BACK = { 110, 445 }, APPLY = { 690, 445 }, PLAY_AGAIN = { 110, 445 };
 	public static final float[] MINUS = { 205, 130 }, PLUS = { 595, 130 };
 
 	public final ActivityController<GameActivity> controller;

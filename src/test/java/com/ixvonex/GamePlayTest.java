@@ -21,7 +21,6 @@ import com.ixvonex.layers.Scenes.GamePauseScene;
 import com.ixvonex.layers.Scenes.GameScene;
 import com.ixvonex.layers.Scenes.MainMenuScene;
 import com.ixvonex.layers.game.layers.InformationLayer;
-import com.ixvonex.layers.game.layers.main.GridView;
 import com.ixvonex.layers.game.layers.main.HoldPieceView;
 import com.ixvonex.layers.game.layers.main.NextPieceView;
 import com.ixvonex.lineclearhandler.LineClearText;

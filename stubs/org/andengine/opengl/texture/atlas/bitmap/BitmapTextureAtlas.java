@@ -25,9 +25,4 @@ public class BitmapTextureAtlas implements ITexture {
 	public void unload() {
 		mLoadedToHardware = false;
 	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return mLoadedToHardware;
-	}
 }
