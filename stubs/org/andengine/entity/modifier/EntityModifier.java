@@ -9,7 +9,7 @@ import org.andengine.entity.IEntity;
 public abstract class EntityModifier implements IEntityModifier {
 	private final float mDuration;
 	private float mSecondsElapsed;
-	private boolean mFinished;
+	protected boolean mFinished;
 
 	protected EntityModifier(final float pDuration) {
 		mDuration = pDuration;

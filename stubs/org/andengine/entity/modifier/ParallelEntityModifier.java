@@ -5,7 +5,6 @@ import org.andengine.entity.IEntity;
 
 public class ParallelEntityModifier extends EntityModifier {
 	private final IEntityModifier[] mModifiers;
-	private boolean mFinished;
 
 	public ParallelEntityModifier(final IEntityModifier... pEntityModifiers) {
 		super(0);
@@ -31,13 +30,8 @@ public class ParallelEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public boolean isFinished() {
-		return mFinished;
-	}
-
-	@Override
 	public void reset() {
-		mFinished = false;
+		super.reset();
 		for (final IEntityModifier modifier : mModifiers) {
 			modifier.reset();
 		}
