@@ -143,8 +143,14 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void holdSwapsThePieceOncePerPiece() throws Exception {
-		game.playWith(LAYOUT_C, false);
+	public void holdSwapsThePieceOncePerPieceAndWaitsForTheCountdown() throws Exception {
+		game.tapAndSlide(PLAY);
+		game.tap(LAYOUT_C);
+		game.tapAndSlide(LAYOUT_C);
+		game.play(0.5f);
+		// A tap on the hold box while "READY?" shows does nothing.
+		game.tap(HOLD_AREA);
+		game.play(1.7f);
 		final HoldPieceView hold = find(game.scene(), HoldPieceView.class).get(0);
 		final NextPieceView next = find(game.scene(), NextPieceView.class).get(0);
 		final PieceType first = player.pieceType();

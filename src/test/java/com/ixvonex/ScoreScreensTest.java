@@ -50,6 +50,19 @@ public class ScoreScreensTest {
 	}
 
 	@Test
+	public void afterARestartAClearShowsThisGamesScoreAndGain() {
+		final InformationLayer info = new InformationLayer(new Scene(), game.activity.getVertexBufferObjectManager());
+		final EventPool events = EventPool.getPool();
+		// The old game ended with its clear's score still waiting for the clear's animation.
+		info.handleInformativeEvent(events.getScoreChangedEvent(14, 17, true));
+		info.reset();
+
+		info.handleInformativeEvent(events.getScoreChangedEvent(3, 6, true));
+		info.animationStarted();
+		assertEquals(List.of("3", "1", "+3"), GameDriver.texts(info));
+	}
+
+	@Test
 	public void beatenBestsAreSavedAndMarkedAndEqualResultsAreNoRecord() throws Exception {
 		final GameOverScene results = new GameOverScene(game.activity, game.activity.getVertexBufferObjectManager(),
 				(IScreenChanger) menu);

@@ -417,7 +417,7 @@ public class GameScene extends Scene implements IEventListener,
 
 		case GameScene.HOLD_AREA:
 
-			mTetris.swapRequest();
+			if (mIsHandlingUpdates) mTetris.swapRequest();
 			break;
 
 		case GameScene.PAUSE_AREA:

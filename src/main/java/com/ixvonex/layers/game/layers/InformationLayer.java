@@ -103,6 +103,7 @@ public class InformationLayer extends Entity implements ILineClearListener
 		
 		this.mScoreTextAdd.clearEntityModifiers();
 		this.mScoreTextAdd.setAlpha(0);
+		this.mEventQueue.clear();
 	}
 	
 	// ===========================================================
