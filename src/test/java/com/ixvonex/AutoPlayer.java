@@ -198,7 +198,7 @@ public class AutoPlayer {
 		mGame.play(0.05f);
 	}
 
-	/** Lines cleared count most, then a low stack with few holes; -infinity where it does not fit. */
+	/** Rates a placement by lines, column heights, holes and bumpiness; -infinity where it does not fit. */
 	private static float score(final int[][] pCells, final Point[] pShape, final int pDx, final int pDy) {
 		int drop = 25;
 		for (final Point p : pShape) {
@@ -226,7 +226,7 @@ public class AutoPlayer {
 			}
 			filled[p.x + pDx][y] = true;
 		}
-		int lines = 0, holes = 0, height = 0;
+		int lines = 0, holes = 0, height = 0, bumpiness = 0, previous = -1;
 		for (int y = 0; y < 30; y++) {
 			boolean full = true;
 			for (int x = 0; x < 10; x++) {
@@ -235,17 +235,19 @@ public class AutoPlayer {
 			lines += full ? 1 : 0;
 		}
 		for (int x = 0; x < 10; x++) {
-			boolean roof = false;
+			int column = 0;
 			for (int y = 29; y >= 0; y--) {
 				if (filled[x][y]) {
-					roof = true;
-					height = Math.max(height, y + 1);
-				} else if (roof) {
+					column = Math.max(column, y + 1);
+				} else if (column > 0) {
 					holes++;
 				}
 			}
+			height += column;
+			bumpiness += previous < 0 ? 0 : Math.abs(column - previous);
+			previous = column;
 		}
-		return lines * 10 - holes * 7 - height;
+		return lines * 0.76f - height * 0.51f - holes * 0.36f - bumpiness * 0.18f;
 	}
 
 	private static Tetrominoe newPiece(final PieceType pType) {
