@@ -119,6 +119,13 @@ public class GameDriver {
 
 	/** From the main menu through the chooser into a game with the layout, past its countdown. */
 	public GameScene playWith(final float[] pLayout, final boolean pFlipped) {
+		startWith(pLayout, pFlipped);
+		play(2.2f);
+		return (GameScene) scene();
+	}
+
+	/** From the main menu through the chooser into a game with the layout, as its countdown starts. */
+	public void startWith(final float[] pLayout, final boolean pFlipped) {
 		tapAndSlide(PLAY);
 		if (pFlipped != mChooserFlipped) {
 			tap(FLIP);
@@ -126,8 +133,6 @@ public class GameDriver {
 		}
 		tap(pLayout);
 		tapAndSlide(pLayout);
-		play(2.2f);
-		return (GameScene) scene();
 	}
 
 	public void back() {

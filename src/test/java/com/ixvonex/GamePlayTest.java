@@ -144,9 +144,7 @@ public class GamePlayTest {
 
 	@Test
 	public void holdSwapsThePieceOncePerPieceAndWaitsForTheCountdown() throws Exception {
-		game.tapAndSlide(PLAY);
-		game.tap(LAYOUT_C);
-		game.tapAndSlide(LAYOUT_C);
+		game.startWith(LAYOUT_C, false);
 		game.play(0.5f);
 		// A tap on the hold box while "READY?" shows does nothing.
 		game.tap(HOLD_AREA);
