@@ -81,14 +81,14 @@ public class TetrisCore {
                         onTetrominoeFallen();
                         break;
                     case MoveBlocks:
-                        // With shadows disabled, grid MoveBlocks events are not forwarded at all.
-                        // Animated movements are forwarded without a shadow.
+                        // With shadows disabled, grid MoveBlocks events are forwarded without a
+                        // shadow, as are animated movements.
                         if (mIsShadowEnabled) {
                             if (!((MoveBlocksEvent) event).animateMovement) {
                                 addInformationAboutShadow((MoveBlocksEvent) event);
                             }
-                            postEventCore(event);
                         }
+                        postEventCore(event);
                         break;
                     case ClearLine:
                         onLineClearEvent((ClearLineEvent) event);

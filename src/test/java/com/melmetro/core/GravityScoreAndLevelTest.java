@@ -122,6 +122,22 @@ public class GravityScoreAndLevelTest {
 	}
 
 	@Test
+	public void withoutShadowsTheGridsMovesStillReachTheListeners() {
+		final List<Event.EventType> types = new ArrayList<Event.EventType>();
+		final TetrisCore game = new TetrisCore((short) 1, false);
+		game.installEventListener(new EventListener() {
+			@Override
+			public void processEvent(final Event event) {
+				types.add(event.eventType);
+			}
+		});
+		game.reset(500);
+		game.testGo();
+		game.handleInput(RelocationInput.INSTANT_DROP);
+		assertTrue("the drop is shown", types.contains(Event.EventType.MoveBlocks));
+	}
+
+	@Test
 	public void aPieceIsHeldOnceAndTheHeldOneComesBack() {
 		final List<HoldPieceEvent> holds = new ArrayList<HoldPieceEvent>();
 		final TetrisCore game = new TetrisCore((short) 1, true);
