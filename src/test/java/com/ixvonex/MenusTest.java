@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.ixvonex.gui.controls.CheckBox;
+import com.ixvonex.gui.controls.ValueSlider;
 import com.ixvonex.layers.Scenes.ControlChooseScene;
 import com.ixvonex.layers.Scenes.ControlPresentationScene;
 import com.ixvonex.layers.Scenes.GameScene;
@@ -22,6 +24,8 @@ import com.ixvonex.layers.game.layers.main.NetworkGridView;
 import com.ixvonex.preferences.PersonalSettings;
 import com.ixvonex.preferences.Settings;
 import com.ixvonex.preferences.Settings.ButtonSets;
+import com.ixvonex.textures.TextureManager;
+import com.ixvonex.textures.TextureManager.DictionaryTextures;
 
 import java.util.List;
 
@@ -29,6 +33,7 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.color.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +139,38 @@ public class MenusTest {
 	}
 
 	@Test
+	public void chooserFromOptionsShowsARememberedFlippedLayout() throws Exception {
+		game = GameDriver.start();
+		game.waitFor(MainMenuScene.class);
+		Settings.getSettings().setButtonSet(ButtonSets.C_FLIPPED, true);
+		game.tapAndSlide(OPTIONS);
+		game.tapAndSlide(CONTROLS);
+		assertColor(1, 1, 0, layoutAt(game.scene(), 270, 211));
+		game.tapAndSlide(CHOOSER_OK);
+		assertTrue(game.scene() instanceof OptionsScene);
+		assertEquals(ButtonSets.C_FLIPPED, Settings.getSettings().getButtonSet());
+	}
+
+	@Test
+	public void sliderAndCheckBoxShowTheValueTheyHold() throws Exception {
+		game = GameDriver.start();
+		game.waitFor(MainMenuScene.class);
+		final VertexBufferObjectManager vbo = game.activity.getVertexBufferObjectManager();
+		final Scene scene = new Scene();
+		final ValueSlider slider = new ValueSlider(0, 0, -100, 500,
+				TextureManager.getTextureManager().getTexture(DictionaryTextures.MENU_SLIDERFRAME), scene, vbo);
+		slider.setValue(-100);
+		assertEquals(List.of("-100"), GameDriver.texts(slider));
+
+		final CheckBox tapped = new CheckBox(0, 0, vbo, scene);
+		tapped.onTouch();
+		final CheckBox set = new CheckBox(0, 0, vbo, scene);
+		set.setChecked(true);
+		assertTrue(tapped.isChecked());
+		assertEquals("a tapped box looks checked", set.getCurrentTileIndex(), tapped.getCurrentTileIndex());
+	}
+
+	@Test
 	public void optionsSaveSoundMusicLayoutAndLockDelay() throws Exception {
 		game = GameDriver.start();
 		game.waitFor(MainMenuScene.class);
@@ -173,8 +210,8 @@ public class MenusTest {
 		game.tapAndSlide(TIMERS);
 		game.hold(MINUS, 3f);
 		final int afterThreeSeconds = Integer.parseInt(GameDriver.texts(timers).get(0));
-		// At a steady 0.3 s it would make 11 steps of 5 from 495.
-		assertTrue("a held button speeds up", afterThreeSeconds < 495 - 5 * 15);
+		// At a steady 0.3 s it would make 11 steps of 5 from 495; 5% shorter each time, it makes 14.
+		assertEquals("a held button speeds up", 495 - 5 * 14, afterThreeSeconds);
 		game.hold(MINUS, 8f);
 		assertTrue(GameDriver.texts(timers).contains("0"));
 		game.tapAndSlide(APPLY);

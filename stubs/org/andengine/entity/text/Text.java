@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for AndEngine, written for this project from its callers: a string sized by its
- * font, line by line. The string it is built with sets its capacity; a longer one is refused.
+ * font, line by line. The string it is built with, or a given maximum, sets its capacity; a longer
+ * one is refused.
  */
 package org.andengine.entity.text;
 
@@ -20,9 +21,14 @@ public class Text extends RectangularShape {
 
 	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText, final TextOptions pTextOptions,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
+		this(pX, pY, pFont, pText, pText.length(), pVertexBufferObjectManager);
+	}
+
+	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText, final int pCharactersMaximum,
+			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0, pVertexBufferObjectManager);
 		mFont = pFont;
-		mCharactersMaximum = pText.length();
+		mCharactersMaximum = pCharactersMaximum;
 		setText(pText);
 	}
 

@@ -40,7 +40,6 @@ public abstract class ButtonSpamming extends Button {
 				} else {
 					mTimerHandler.setTimerSeconds(newTime);
 				}
-				mTimerHandler.setTimerSeconds(mTimerHandler.getTimerSeconds()*0.95f);
 				onTouch();
 			}
 		});

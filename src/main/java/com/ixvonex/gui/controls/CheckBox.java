@@ -29,6 +29,8 @@ public class CheckBox extends TiledSprite {
 		super(pX, pY, (ITiledTextureRegion) TextureManager.getTextureManager()
 				.getTexture(TextureManager.DictionaryTextures.MENU_TOGGLE),
 				pVertexBufferObjectManager);
+		// A new box is unchecked, which setChecked shows as tile 1.
+		setCurrentTileIndex(1);
 		pScene.registerTouchArea(this);
 	}
 
@@ -43,6 +45,7 @@ public class CheckBox extends TiledSprite {
 	public CheckBox(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager, Scene pScene) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
+		setCurrentTileIndex(1);
 		pScene.registerTouchArea(this);
 	}
 

@@ -44,8 +44,8 @@ public class ValueSlider extends Sprite {
 		
 		IFont font = FontManager.getFontManager().getFont(FontManager.DictionaryFonts.MAIN_FONT);
 		// The label shows the upper limit until setValue or a button press calls updateValue. Only
-		// then is it centred horizontally.
-		mText = new Text(0, 0, font, "" + mUpperLimit, mVBOM);
+		// then is it centred horizontally. It has room for any int, as setValue does not clamp.
+		mText = new Text(0, 0, font, "" + mUpperLimit, ("" + Integer.MIN_VALUE).length(), mVBOM);
 		mText.setAlpha(0.81f);
 		mText.setColor(0.576f, 0.925f, 0.925f);
 		// Vertical centring uses the font line height. For example, a casing 60 high and a line

@@ -551,6 +551,11 @@ public class ControlChooseScene extends Scene {
 		// continues at once.
 		if (set.IsRememberControlLayoutEnabled() == true) {
 			mRememberChoice.setChecked(true);
+			// Flipping forgets the selection, so the saved set's variants are shown before it is
+			// read.
+			if ((set.getButtonSet() == ButtonSets.B_FLIPPED || set.getButtonSet() == ButtonSets.C_FLIPPED) != mShowingFlipped) {
+				flipLayouts();
+			}
 			mChosenSet = set.getButtonSet();
 			switch (mChosenSet) {
 			case A:
@@ -564,6 +569,14 @@ public class ControlChooseScene extends Scene {
 			case C:
 				mBottomLeft.setColor(1, 1, 0);
 				mChosenControlLayout = mBottomLeft;
+				break;
+			case B_FLIPPED:
+				mTopRightFlipped.setColor(1, 1, 0);
+				mChosenControlLayout = mTopRightFlipped;
+				break;
+			case C_FLIPPED:
+				mBottomLeftFlipped.setColor(1, 1, 0);
+				mChosenControlLayout = mBottomLeftFlipped;
 				break;
 			case D:
 				mBottomRight.setColor(1, 1, 0);
