@@ -16,26 +16,37 @@ import android.graphics.Point;
 import com.ixvonex.Sound.MusicManager;
 import com.ixvonex.Sound.SoundManager;
 import com.ixvonex.Sound.SoundManager.SoundType;
+import com.ixvonex.controls.ButtonSetA;
+import com.ixvonex.controls.GTenStater;
 import com.ixvonex.layers.Scenes.GameOverScene;
 import com.ixvonex.layers.Scenes.GamePauseScene;
 import com.ixvonex.layers.Scenes.GameScene;
 import com.ixvonex.layers.Scenes.MainMenuScene;
 import com.ixvonex.layers.game.layers.InformationLayer;
+import com.ixvonex.layers.game.layers.MiniHud;
 import com.ixvonex.layers.game.layers.main.HoldPieceView;
 import com.ixvonex.layers.game.layers.main.NextPieceView;
 import com.ixvonex.lineclearhandler.LineClearText;
 import com.ixvonex.preferences.PersonalSettings;
 import com.ixvonex.preferences.Settings;
+import com.ixvonex.textures.TextureManager.DictionaryTextures;
+import com.melmetro.core.Input;
+import com.melmetro.core.LineClearType;
 import com.melmetro.core.PieceType;
+import com.melmetro.core.RelocationInput;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.audio.music.Music;
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.BatchedSpriteParticleSystem;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,6 +212,45 @@ public class GamePlayTest {
 			assertTrue("no level up in 80 pieces", pieces < 80);
 			player.placePiece();
 		}
+	}
+
+	@Test
+	public void clearTextsShowEveryTypeOnBothLinesThroughAChain() {
+		final LineClearText text = new LineClearText(game.activity.getVertexBufferObjectManager());
+		text.showText(LineClearType.FIFTEEN);
+		assertEquals("the big text and the row", List.of("Fifteen", "Fifteen"), GameDriver.texts(text));
+		text.showText(LineClearType.FOURTEEN);
+		text.showText(LineClearType.FOURTEEN);
+		assertEquals("FOURTEEN", GameDriver.texts(text).get(0));
+		assertTrue(GameDriver.texts(text).contains("Fifteen"));
+	}
+
+	@Test
+	public void controlsActOncePerPressAndAttachAgainAfterASwitch() throws Exception {
+		game.startWith(LAYOUT_A, false);
+		final GameScene scene = (GameScene) game.scene();
+		final VertexBufferObjectManager vbo = game.activity.getVertexBufferObjectManager();
+
+		// The ten-band pad sends the band touched, once.
+		final List<Input> sent = new ArrayList<Input>();
+		final GTenStater pad = new GTenStater(0, 0, 100, 100, vbo, DictionaryTextures.BUTTON_INSTANT_DROP, sent::add, scene);
+		pad.onAreaTouched(new TouchEvent(5, 95, TouchEvent.ACTION_DOWN, 0), 5, 95);
+		pad.onAreaTouched(new TouchEvent(5, 95, TouchEvent.ACTION_UP, 0), 5, 95);
+		pad.onAreaTouched(new TouchEvent(95, 5, TouchEvent.ACTION_DOWN, 0), 95, 5);
+		pad.onAreaTouched(new TouchEvent(95, 5, TouchEvent.ACTION_UP, 0), 95, 5);
+		assertEquals(List.of(RelocationInput.MOVE_1, RelocationInput.MOVE_10), sent);
+
+		// A layout switched off and on again puts its buttons back.
+		final ButtonSetA buttons = new ButtonSetA(scene, vbo, 800, 480);
+		buttons.setAsActiveController();
+		buttons.setAsInactiveController();
+		buttons.setAsActiveController();
+		buttons.setAsInactiveController();
+
+		// Only the press of the pause button pauses.
+		final Sprite pause = (Sprite) find(scene, MiniHud.class).get(0).getChildByIndex(0);
+		pause.onAreaTouched(new TouchEvent(750, 30, TouchEvent.ACTION_UP, 0), 40, 25);
+		assertFalse(scene.hasChildScene());
 	}
 
 	@Test

@@ -95,6 +95,9 @@ public class ButtonSetB extends ButtonSet
 
 		mScene.detachChild(mLeftButtons);
 		mScene.detachChild(mRightButtons);
+		// The buttons leave their groups too, so that activation can attach them again.
+		mLeftButtons.detachChildren();
+		mRightButtons.detachChildren();
 
 		for (GController gc : mButtonList)
 		{

@@ -70,6 +70,9 @@ public class ButtonSetC extends ButtonSet
 	{
 		mScene.detachChild(mLeftButtons);
 		mScene.detachChild(mRightButtons);
+		// The buttons leave their groups too, so that activation can attach them again.
+		mLeftButtons.detachChildren();
+		mRightButtons.detachChildren();
 
 		for (GController gc : mButtonList)
 		{

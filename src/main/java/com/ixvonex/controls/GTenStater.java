@@ -55,7 +55,6 @@ public class GTenStater extends GController {
 									float pTouchAreaLocalY) {
 		boolean ret = true;
 		if (pSceneTouchEvent.isActionDown()) {
-			mCallback.callback(mInput);
 			mIsPressed = true;
 			mClickTimer.reset();
 			// Y is inverted, so distance is measured from local (0, height).
@@ -80,7 +79,8 @@ public class GTenStater extends GController {
 				} else {
 					onTouched(pTouchAreaLocalX, getHeight() - pTouchAreaLocalY);
 					mIsPressed = true;
-					mCallback.callback(mInput);
+					mClickTimer.reset();
+					mScene.registerUpdateHandler(mClickTimer);
 				}
 			}
 		} else {

@@ -40,6 +40,10 @@ public class LineClearText extends Rectangle {
 		// The pools must exist before the two sub-lines are built. MainLinerText takes a Tetris
 		// text from mTextPool in its constructor, and BottomLinerText pops from mPlusPool.
 		createTextPools();
+		// The lower row takes its texts from a set of pools of its own, so no text is ever on
+		// both lines at once.
+		mLowerTextPool = mTextPool;
+		createTextPools();
 		createPlusPool();
 
 		mainLine = new MainLinerText(0, 0, 230, 391, pVertexBufferObjectManager);
@@ -76,6 +80,7 @@ public class LineClearText extends Rectangle {
 	}
 
 	private HashMap<LineClearType, PoolCircular<Rectangle>> mTextPool;
+	private HashMap<LineClearType, PoolCircular<Rectangle>> mLowerTextPool;
 	/**
 	 * Builds one pool of ready-made text rectangles per LineClearType, so no Text is created
 	 * during play. Pool sizes shrink for rarer clears, from 15 for One down to 1 for Fourteen to
@@ -393,8 +398,7 @@ public class LineClearText extends Rectangle {
 
 			mType = type;
 			
-			// Texts come from the same pools the lower row uses, so the rectangle taken here may
-			// also be in use there.
+			// The lower row has pools of its own, so the rectangle taken here is free of it.
 			PoolCircular<Rectangle> pool = mTextPool.get(mType);
 			mCurrentText = pool.get();
 			switch (mType){
@@ -427,6 +431,7 @@ public class LineClearText extends Rectangle {
 			case TWELVE:
 			case THIRTEEN:
 			case FOURTEEN: 
+			case FIFTEEN:
 			case SIXTEEN: 
 				this.attachChild(mCurrentText);
 				for (int i = 0;i < mCurrentText.getChildCount();i++){
@@ -526,11 +531,10 @@ public class LineClearText extends Rectangle {
 				rect.clearEntityModifiers();
 			}
 			
-			PoolCircular<Rectangle> pool = mTextPool.get(type);
+			PoolCircular<Rectangle> pool = mLowerTextPool.get(type);
 			Rectangle newText = pool.get();
-			// The pooled rectangle may still be attached to the main line. In AndEngine,
-			// attachChild rejects an entity that still has a parent, so it is detached from there
-			// first.
+			// The pooled rectangle may still be in this row when its pool wraps. In AndEngine,
+			// attachChild rejects an entity that still has a parent, so it is detached first.
 			newText.detachSelf();
 			this.attachChild(newText);
 			

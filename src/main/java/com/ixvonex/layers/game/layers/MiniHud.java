@@ -25,8 +25,9 @@ public class MiniHud extends Entity {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				
-				// Reports area 2 to the scene. Returning true consumes the touch.
-				scene.onAreaClicked(2);
+				// A press reports area 2 to the scene. Returning true consumes the whole touch.
+				if (pSceneTouchEvent.isActionDown())
+					scene.onAreaClicked(2);
 				
 				return true;
 			}
