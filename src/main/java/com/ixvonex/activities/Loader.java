@@ -305,6 +305,8 @@ public class Loader {
 			manager.setSound(SoundType.FALLEN, fallen);
 
 		} catch (IOException e) {
+			// As with the music, a missing or unreadable sound aborts loading.
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -488,11 +490,13 @@ public class Loader {
 
 	public void unload()
 	{
-		// Only the atlases and the main pack are released. mPack must be set, so call this only
-		// after loadEverythingElse has loaded it.
+		// The atlases and the three packs are released. The packs must be set, so call this only
+		// after loadEverythingElse has loaded them.
 		mFanAtlas.unload();
 		mButtonAtlas.unload();
 		mPack.unloadTexture();
+		mPack2.unloadTexture();
+		mPackLoading.unloadTexture();
 		
 	}
 	
