@@ -46,7 +46,7 @@ import org.andengine.util.color.Color;
 /**
  * Loads the packed textures, fonts, music and sounds into the shared managers and builds the
  * scenes. Call setCallback before loadEverythingElse, and loadEverythingElse before loadTextures
- * or unload, since those need mCallback, mTexLib, mTexLib2 and mPack.
+ * or unload, since those need mCallback, mTexLib, mTexLib2, mPack and mPack2.
  */
 public class Loader {
 
