@@ -20,8 +20,11 @@ import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
 import com.ixvonex.layers.game.layers.main.GridView;
 import com.ixvonex.textures.FontManager;
 import com.ixvonex.textures.FontManager.DictionaryFonts;
+import com.ixvonex.textures.LoadingScreen;
 import com.ixvonex.textures.TextureManager;
 import com.ixvonex.textures.TextureManager.DictionaryTextures;
+import com.ixvonex.textures.TexturesIdEverything;
+import com.ixvonex.textures.TexturesIdEverything2;
 import com.melmetro.core.TetrisCore;
 
 import java.io.IOException;
@@ -98,14 +101,14 @@ public class Loader {
 	private void loadSplashScreenTextures()
 	{
 		TextureManager texMan = TextureManager.getTextureManager();
-		// The numeric IDs are the region IDs in LoadingScreen.xml. Regenerating the pack can
-		// renumber them, and these calls must then change too.
-		ITextureRegion background = mTexLibLoading.get(2);
+		// The LoadingScreen ids are the region IDs in LoadingScreen.xml. Regenerating the pack
+		// can renumber them, and LoadingScreen must then change too.
+		ITextureRegion background = mTexLibLoading.get(LoadingScreen.BACKGROUND_ID);
 		// The progress bar is a tiled region of 90 columns by 1 row, so it has 90 frames.
-		ITextureRegion progress_bar = mTexLibLoading.get(3, 90, 1);
-		ITextureRegion progress_bar_casing = mTexLibLoading.get(4);
-		ITextureRegion title = mTexLibLoading.get(0);
-		ITextureRegion andengineBadge = mTexLibLoading.get(1);
+		ITextureRegion progress_bar = mTexLibLoading.get(LoadingScreen.PROGRESS_BAR_ID, 90, 1);
+		ITextureRegion progress_bar_casing = mTexLibLoading.get(LoadingScreen.PROGRESS_BAR_CASING_ID);
+		ITextureRegion title = mTexLibLoading.get(LoadingScreen.TITLE_ID);
+		ITextureRegion andengineBadge = mTexLibLoading.get(LoadingScreen.ANDENGINE_BADGE_ID);
 		
 		texMan.addTexture(DictionaryTextures.ANDENGINE_BADGE, andengineBadge);			
 		texMan.addTexture(DictionaryTextures.gameBackground, background);
@@ -188,7 +191,7 @@ public class Loader {
 		
 		GameScene gs=new GameScene(mGameActivity
 				.getVertexBufferObjectManager(), mGameActivity,
-				mGameActivity.getCamera(), 800, 480, mSceneTransitionManager);
+				mGameActivity.getCamera(), GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, mSceneTransitionManager);
 				
 		// The same GridView instance is given to both game scenes.
 		GridView gv=new GridView(100.0f, 5.0f , mGameActivity.getVertexBufferObjectManager());
@@ -197,7 +200,7 @@ public class Loader {
 		gs.setTetrisCore(coreRef);
 		
 		NetworkGameScene ngs = new NetworkGameScene(mGameActivity.getVertexBufferObjectManager(), mGameActivity,
-				mGameActivity.getCamera(), 800, 480, mSceneTransitionManager);
+				mGameActivity.getCamera(), GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, mSceneTransitionManager);
 		
 		mSceneTransitionManager.setNetworkGameScene(ngs);
 		ngs.setTetrisCore(coreRef);
@@ -318,35 +321,35 @@ public class Loader {
 
 		TextureManager texMan = TextureManager.getTextureManager();
 
-		// Every ID here refers to a region in Everything.xml (mTexLib) or EverythingElse2.xml
-		// (mTexLib2). Repacking can renumber them.
-		ITextureRegion mainMenuBackground = mTexLib.get(3);
+		// Every ID here refers to a region in Everything.xml (mTexLib, TexturesIdEverything) or
+		// EverythingElse2.xml (mTexLib2, TexturesIdEverything2). Repacking can renumber them.
+		ITextureRegion mainMenuBackground = mTexLib.get(TexturesIdEverything.BACKGROUND_MAIN_MENU_ID);
 
-		ITextureRegion singlePlayerTexture = mTexLib.get(11);
-		ITextureRegion optionsTexture = mTexLib.get(10);
-		ITextureRegion resumeTexture = mTexLib.get(13);
-		ITextureRegion okTexture = mTexLib.get(9);
+		ITextureRegion singlePlayerTexture = mTexLib.get(TexturesIdEverything.MENU_PLAY_ID);
+		ITextureRegion optionsTexture = mTexLib.get(TexturesIdEverything.MENU_OPTIONS_ID);
+		ITextureRegion resumeTexture = mTexLib.get(TexturesIdEverything.MENU_RESUME_ID);
+		ITextureRegion okTexture = mTexLib.get(TexturesIdEverything.MENU_OK_ID);
 
-		ITextureRegion playAgainTexture = mTexLib.get(12);
-		ITextureRegion gridCasingTexture = mTexLib.get(4);
-		ITextureRegion nextTexture = mTexLib.get(17);
-		ITextureRegion holdTexture = mTexLib.get(1);
-		ITextureRegion scoreLevelTexture = mTexLib.get(23);
+		ITextureRegion playAgainTexture = mTexLib.get(TexturesIdEverything.MENU_RESTART_ID);
+		ITextureRegion gridCasingTexture = mTexLib.get(TexturesIdEverything.CASING_ID);
+		ITextureRegion nextTexture = mTexLib.get(TexturesIdEverything.NEXT_ID);
+		ITextureRegion holdTexture = mTexLib.get(TexturesIdEverything.HOLD_ID);
+		ITextureRegion scoreLevelTexture = mTexLib.get(TexturesIdEverything.SCORE_LEVEL_ID);
 
-		ITextureRegion pauseTexture = mTexLib.get(19);
+		ITextureRegion pauseTexture = mTexLib.get(TexturesIdEverything.PAUSE_ID);
 
 		// The toggle is a 2 by 1 tiled region, so it holds two frames side by side.
-		ITextureRegion menuToggle = mTexLib.get(0, 2, 1);
-		ITextureRegion applyTexture = mTexLib.get(7);
-		ITextureRegion backTexture = mTexLib.get(8);
-		ITextureRegion configureControls = mTexLib.get(5);
-		ITextureRegion configureGameTimers = mTexLib.get(6);
-		ITextureRegion plusMinusFrameTexture = mTexLib2.get(6);
-		ITextureRegion menuMusic = mTexLib2.get(3);
-		ITextureRegion menuSound = mTexLib2.get(4);
-		ITextureRegion menuHelp = mTexLib2.get(1);
-		ITextureRegion menuMainMenu = mTexLib2.get(2);
-		ITextureRegion menuFlip = mTexLib2.get(0);
+		ITextureRegion menuToggle = mTexLib.get(TexturesIdEverything.CHECKBOX_ID, 2, 1);
+		ITextureRegion applyTexture = mTexLib.get(TexturesIdEverything.MENU_APPLY_ID);
+		ITextureRegion backTexture = mTexLib.get(TexturesIdEverything.MENU_BACK_ID);
+		ITextureRegion configureControls = mTexLib.get(TexturesIdEverything.CONFIGURECONTROLS_ID);
+		ITextureRegion configureGameTimers = mTexLib.get(TexturesIdEverything.CONFIGUREGAMETIMERS_ID);
+		ITextureRegion plusMinusFrameTexture = mTexLib2.get(TexturesIdEverything2.MENU_SLIDERFRAME_ID);
+		ITextureRegion menuMusic = mTexLib2.get(TexturesIdEverything2.MENU_MUSIC_ID);
+		ITextureRegion menuSound = mTexLib2.get(TexturesIdEverything2.MENU_SOUND_ID);
+		ITextureRegion menuHelp = mTexLib2.get(TexturesIdEverything2.MENU_HELP_ID);
+		ITextureRegion menuMainMenu = mTexLib2.get(TexturesIdEverything2.MENU_MAINMENU_ID);
+		ITextureRegion menuFlip = mTexLib2.get(TexturesIdEverything2.MENU_FLIP_ID);
 
 		texMan.addTexture(DictionaryTextures.MAIN_MENU_BACKGROUND, mainMenuBackground);
 		texMan.addTexture(DictionaryTextures.menuSinglePlayer,singlePlayerTexture);
@@ -387,15 +390,15 @@ public class Loader {
 		TextureManager texMan = TextureManager.getTextureManager();
 		// The tetromino, mini and enemy regions are each split into 7 tiles in one row, so a
 		// block's tile index must stay in the range 0 to 6.
-		ITextureRegion tetrominoeTexture = mTexLib.get(2, 7, 1);
-		ITextureRegion shadowTexture = mTexLib.get(24);
-		ITextureRegion miniTetrominoeTexture = mTexLib.get( 26, 7, 1);
-		ITextureRegion enemyTetrominoeTexture = mTexLib.get( 25, 7, 1);
+		ITextureRegion tetrominoeTexture = mTexLib.get(TexturesIdEverything.TETROMINOE_ID, 7, 1);
+		ITextureRegion shadowTexture = mTexLib.get(TexturesIdEverything.SHADOW_ID);
+		ITextureRegion miniTetrominoeTexture = mTexLib.get(TexturesIdEverything.TETROMINOE_MINI_ID, 7, 1);
+		ITextureRegion enemyTetrominoeTexture = mTexLib.get(TexturesIdEverything.TETROMINOE_ENEMY_ID, 7, 1);
 		
 		
 		
 
-		ITextureRegion particleTexture = mTexLib.get(18);
+		ITextureRegion particleTexture = mTexLib.get(TexturesIdEverything.PARTICLE_ID);
 
 		texMan.addTexture(DictionaryTextures.tetrominoeTexture,
 				tetrominoeTexture);
@@ -420,14 +423,14 @@ public class Loader {
 				.createTiledFromAsset(mFanAtlas, mGameActivity, "fan.png", 0, 0, 4, 3);
 
 		// The movement, rotation and drop buttons are 2 by 1 tiled regions, each with two frames.
-		ITextureRegion leftArrow = mTexLib.get(15, 2, 1);
-		ITextureRegion rightArrow = mTexLib.get(16, 2, 1);
-		ITextureRegion leftRotate = mTexLib.get(22, 2, 1);
-		ITextureRegion rightRotate = mTexLib.get(21, 2, 1);
-		ITextureRegion instantDrop = mTexLib2.get(5, 2, 1);
-		ITextureRegion softDrop = mTexLib2.get(7, 2, 1);
-		ITextureRegion plusButton = mTexLib.get(20);
-		ITextureRegion minusButton = mTexLib.get(14);
+		ITextureRegion leftArrow = mTexLib.get(TexturesIdEverything.MOVELEFT_ID, 2, 1);
+		ITextureRegion rightArrow = mTexLib.get(TexturesIdEverything.MOVERIGHT_ID, 2, 1);
+		ITextureRegion leftRotate = mTexLib.get(TexturesIdEverything.ROTATECLOCKWISE_ID, 2, 1);
+		ITextureRegion rightRotate = mTexLib.get(TexturesIdEverything.ROTATEANTICLOCKWISE_ID, 2, 1);
+		ITextureRegion instantDrop = mTexLib2.get(TexturesIdEverything2.INSTANT_DROP_ID, 2, 1);
+		ITextureRegion softDrop = mTexLib2.get(TexturesIdEverything2.SOFT_DROP_ID, 2, 1);
+		ITextureRegion plusButton = mTexLib.get(TexturesIdEverything.PLUS_ID);
+		ITextureRegion minusButton = mTexLib.get(TexturesIdEverything.MINUS_ID);
 
 		texMan.addTexture(DictionaryTextures.BUTTON_QUAD, quadButton_blue);
 		
