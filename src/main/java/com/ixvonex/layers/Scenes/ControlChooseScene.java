@@ -5,6 +5,7 @@ import com.ixvonex.gui.controls.Button;
 import com.ixvonex.gui.controls.CheckBox;
 import com.ixvonex.gui.controls.TransitionButtonBasic;
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.preferences.Settings;
 import com.ixvonex.preferences.Settings.ButtonSets;
 import com.ixvonex.textures.FontManager;
@@ -159,7 +160,7 @@ public class ControlChooseScene extends Scene {
 		// Centred horizontally, replacing the x of 280 given to the constructor.
 		flipLayouts.setX(LayoutUtils.centerX(flipLayouts.getWidth()));
 		
-		Button controlsButton = new TransitionButtonBasic(280, 427, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.MENU_HELP), 5, this, mSceneTransitionManager, mVBOM);
+		Button controlsButton = new TransitionButtonBasic(280, 427, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.MENU_HELP), TransitionButtons.MOVE_TO_CONTROL_PRESENTATION_SCENE, this, mSceneTransitionManager, mVBOM);
 		registerTouchArea(controlsButton);
 		controlsButton.setX(LayoutUtils.centerX(controlsButton.getWidth()));
 		
@@ -533,10 +534,10 @@ public class ControlChooseScene extends Scene {
 			// saves the set but requests no screen change.
 			switch (mEntryType) {
 			case NORMAL_ENTRY:
-				mSceneTransitionManager.requestScreenChange(2);
+				mSceneTransitionManager.requestScreenChange(TransitionButtons.MOVE_TO_GAME_SCREEN);
 				break;
 			case OPTIONS_ENTRY:
-				mSceneTransitionManager.requestScreenChange(1);
+				mSceneTransitionManager.requestScreenChange(TransitionButtons.MOVE_TO_OPTION_MENU);
 				break;
 			}
 		}

@@ -2,6 +2,7 @@ package com.ixvonex.layers.Scenes;
 
 import com.ixvonex.gui.controls.TransitionButtonBasic;
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.textures.FontManager;
 import com.ixvonex.textures.TextureManager;
 
@@ -114,13 +115,13 @@ public class ControlPresentationScene extends Scene
 		localTemp = new Text(localQuadTemp.getWidth() * 2 + 11, 10 + localPreviousY + localTextHeight, localMiniFont, " Advanced movement buttons \n" + "Able to instantly relocate figure to desired position. \n", new TextOptions(HorizontalAlign.CENTER), pVBOM);
 		this.attachChild(localTemp);
 
-		// Request id 4 matches backButtonPressed, so both paths ask for the same screen.
-		TransitionButtonBasic transitionButton = new TransitionButtonBasic(10, 420, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.MENU_BACK), 4, this, mSceneTransitionManager, mVBOM, false);
+		// The request matches backButtonPressed, so both paths ask for the same screen.
+		TransitionButtonBasic transitionButton = new TransitionButtonBasic(10, 420, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.MENU_BACK), TransitionButtons.MOVE_TO_CONTROL_CHOOSE_SCENE, this, mSceneTransitionManager, mVBOM, false);
 		this.registerTouchArea(transitionButton);
 	}
 
 	protected void backButtonPressed()
 	{
-		mSceneTransitionManager.requestScreenChange(4, false);
+		mSceneTransitionManager.requestScreenChange(TransitionButtons.MOVE_TO_CONTROL_CHOOSE_SCENE, false);
 	}
 }

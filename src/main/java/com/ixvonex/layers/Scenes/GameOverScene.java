@@ -3,6 +3,7 @@ package com.ixvonex.layers.Scenes;
 import com.ixvonex.activities.GameActivity;
 import com.ixvonex.controls.ICallback;
 import com.ixvonex.gui.controls.TransitionButtonBasic;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.preferences.PersonalSettings;
 import com.ixvonex.preferences.Settings;
 import com.ixvonex.textures.FontManager;
@@ -88,9 +89,9 @@ public class GameOverScene extends Scene implements IScreenChangeRequester
 
 		mSceneChanger = pSceneChanger;
 
-		// Button ids 0 and 2 are the only ones onMenuItemClicked forwards.
-		final TransitionButtonBasic menuControl = new TransitionButtonBasic(590, 420, texMan.getTexture(TextureManager.DictionaryTextures.MENU_OK), 0, this, mSceneChanger, vbom);
-		final TransitionButtonBasic playAgain = new TransitionButtonBasic(10, 420, texMan.getTexture(TextureManager.DictionaryTextures.MENU_PLAY_AGAIN), 2, this, mSceneChanger, vbom);
+		// These two button ids are the only ones onMenuItemClicked forwards.
+		final TransitionButtonBasic menuControl = new TransitionButtonBasic(590, 420, texMan.getTexture(TextureManager.DictionaryTextures.MENU_OK), TransitionButtons.MOVE_TO_MAIN_MENU, this, mSceneChanger, vbom);
+		final TransitionButtonBasic playAgain = new TransitionButtonBasic(10, 420, texMan.getTexture(TextureManager.DictionaryTextures.MENU_PLAY_AGAIN), TransitionButtons.MOVE_TO_GAME_SCREEN, this, mSceneChanger, vbom);
 
 		initLabels();
 
@@ -244,11 +245,11 @@ public class GameOverScene extends Scene implements IScreenChangeRequester
 
 	void onMenuItemClicked(Integer buttonId)
 	{
-		// Only ids 0 and 2 request a screen change. Every other id is ignored.
+		// Only these two ids request a screen change. Every other id is ignored.
 		switch (buttonId)
 		{
-			case 0:
-			case 2:
+			case TransitionButtons.MOVE_TO_MAIN_MENU:
+			case TransitionButtons.MOVE_TO_GAME_SCREEN:
 				this.changeScreen(buttonId);
 				break;
 			default:

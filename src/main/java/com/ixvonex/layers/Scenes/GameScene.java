@@ -13,6 +13,7 @@ import com.ixvonex.controls.ButtonSetD;
 import com.ixvonex.gui.controls.ITouchable;
 import com.ixvonex.layers.ILineClearListener;
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.layers.game.layers.InformationLayer;
 import com.ixvonex.layers.game.layers.MiniHud;
 import com.ixvonex.layers.game.layers.main.GameLayer;
@@ -404,7 +405,7 @@ public class GameScene extends Scene implements IEventListener,
 					
 					mIsHandlingUpdates=false;
 					mGameLayer.onGameOver();
-					GameScene.this.mScrenChanger.requestScreenChange(0);
+					GameScene.this.mScrenChanger.requestScreenChange(TransitionButtons.MOVE_TO_MAIN_MENU);
 				}
 			}
 			);
@@ -490,7 +491,7 @@ public class GameScene extends Scene implements IEventListener,
 		
 		
 		// Passes the game statistics from the event to the requested screen.
-		changeScreen(3,event.mGameStatistics);
+		changeScreen(TransitionButtons.MOVE_TO_GAME_OVER_MENU,event.mGameStatistics);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.ixvonex.gui.controls.Button;
 import com.ixvonex.gui.controls.TransitionButtonBasic;
 import com.ixvonex.gui.controls.ValueSlider;
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.preferences.Settings;
 import com.ixvonex.textures.FontManager;
 import com.ixvonex.textures.FontManager.DictionaryFonts;
@@ -54,7 +55,7 @@ public class GameTimersControlScene extends Scene implements IScreenChanger {
 		{ /* Back button */
 			final TransitionButtonBasic l = new TransitionButtonBasic(10, 420, 
 				TextureManager.getTextureManager().getTexture(DictionaryTextures.MENU_BACK), 
-				1, this, mSceneTransitionManager, mVBOM);
+				TransitionButtons.MOVE_TO_OPTION_MENU, this, mSceneTransitionManager, mVBOM);
 			this.registerTouchArea(l);
 		}
 		
@@ -99,7 +100,7 @@ public class GameTimersControlScene extends Scene implements IScreenChanger {
 		// value.
 		set.setLockDelay(mLockDelaySlider.getValue());
 		
-		// Id 1 is the id MainMenuScene requests to open the options screen.
-		requestScreenChange(1);
+		// The same id MainMenuScene requests to open the options screen.
+		requestScreenChange(TransitionButtons.MOVE_TO_OPTION_MENU);
 	}
 }

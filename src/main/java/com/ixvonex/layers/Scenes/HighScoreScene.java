@@ -2,6 +2,7 @@ package com.ixvonex.layers.Scenes;
 
 import com.ixvonex.gui.controls.TransitionButtonBasic;
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.textures.TextureManager;
 import com.ixvonex.textures.TextureManager.DictionaryTextures;
 
@@ -21,9 +22,9 @@ public class HighScoreScene extends Scene {
 		bg.attachParallaxEntity(b);
 		setBackground(bg);
 		
-		// Request id 0 is the id SplashScene.loadingFinished uses to reach the main menu.
+		// The same id SplashScene.loadingFinished uses to reach the main menu.
 		TransitionButtonBasic okButton = new TransitionButtonBasic(300, 420, 
-				TextureManager.getTextureManager().getTexture(DictionaryTextures.MENU_OK), 0, this, pSceneTransitionManager, pVBOM);
+				TextureManager.getTextureManager().getTexture(DictionaryTextures.MENU_OK), TransitionButtons.MOVE_TO_MAIN_MENU, this, pSceneTransitionManager, pVBOM);
 		registerTouchArea(okButton);
 	}
 }

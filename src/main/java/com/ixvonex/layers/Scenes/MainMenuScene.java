@@ -1,6 +1,7 @@
 package com.ixvonex.layers.Scenes;
 
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.textures.TextureManager;
 import com.ixvonex.textures.TextureManager.DictionaryTextures;
 
@@ -70,13 +71,13 @@ public class MainMenuScene extends Scene implements IScreenChanger {
 	}
 	
 	protected void onOptionsTouched() {
-		// GameTimersControlScene also requests id 1 when its settings are applied.
-		requestScreenChange(1);
+		// GameTimersControlScene also requests the options screen when its settings are applied.
+		requestScreenChange(TransitionButtons.MOVE_TO_OPTION_MENU);
 	}
 	
 	protected void onSinglePlayerTouched() {
-		// OptionsScene requests id 4 as well, with (false, 0). The boolean argument is what
+		// OptionsScene requests the chooser as well, with (false, 0). The boolean argument is what
 		// differs between the two callers.
-		requestScreenChange(4, true);
+		requestScreenChange(TransitionButtons.MOVE_TO_CONTROL_CHOOSE_SCENE, true);
 	}
 }

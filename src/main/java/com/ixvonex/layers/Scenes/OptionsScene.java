@@ -3,6 +3,7 @@ package com.ixvonex.layers.Scenes;
 import com.ixvonex.gui.controls.Button;
 import com.ixvonex.gui.controls.CheckBox;
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.preferences.Settings;
 import com.ixvonex.textures.TextureManager;
 import com.ixvonex.textures.TextureManager.DictionaryTextures;
@@ -95,9 +96,9 @@ public class OptionsScene extends Scene implements IScreenChanger, IRequirePrepa
 				TextureManager.getTextureManager().getTexture(DictionaryTextures.MENU_CONFIGURE_GAME_TIMERS), this, mVBOM) {
 				@Override
 				public void onTouch() {
-					// Id 6 opens the game timers screen, and that screen returns here with id 1
+					// Opens the game timers screen, and that screen returns here with the options id
 					// when applied.
-					OptionsScene.this.requestScreenChange(6);
+					OptionsScene.this.requestScreenChange(TransitionButtons.MOVE_TO_GAME_TIMERS_CONTROL_SCENE);
 				}
 			};
 			this.registerTouchArea(l);
@@ -136,7 +137,7 @@ public class OptionsScene extends Scene implements IScreenChanger, IRequirePrepa
 					// Saves before switching screens so unsaved checkbox toggles survive the trip
 					// to the controls screen.
 					saveOptions();
-					OptionsScene.this.requestScreenChange(4, false, 0);
+					OptionsScene.this.requestScreenChange(TransitionButtons.MOVE_TO_CONTROL_CHOOSE_SCENE, false, 0);
 				}
 			};
 			this.registerTouchArea(l);
@@ -148,12 +149,12 @@ public class OptionsScene extends Scene implements IScreenChanger, IRequirePrepa
 	 * Leaves without saving; the next prepare() reloads the checkboxes from the settings.
 	 */
 	protected void backButtonPressed() {
-		requestScreenChange(0);
+		requestScreenChange(TransitionButtons.MOVE_TO_MAIN_MENU);
 	}
 	
 	protected void okButtonPressed() {
 		saveOptions();
-		requestScreenChange(0);
+		requestScreenChange(TransitionButtons.MOVE_TO_MAIN_MENU);
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.ixvonex.activities.GameActivity;
 import com.ixvonex.activities.Loader;
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.textures.TextureManager;
 import com.ixvonex.textures.TextureManager.DictionaryTextures;
 
@@ -174,7 +175,7 @@ public class SplashScene extends Scene {
 		// After a back press, loading still finishes but no screen change is made.
 		if(!mStopRequested) {
 			mSceneTransitionManager.allResourcesLoaded();
-			mSceneTransitionManager.requestScreenChange(0);
+			mSceneTransitionManager.requestScreenChange(TransitionButtons.MOVE_TO_MAIN_MENU);
 		}
 	}
 	

@@ -142,11 +142,11 @@ public class SceneTransitionManager extends Scene implements IScreenChanger, Tra
 				}
 			}
 			
-			// Any second parameter selects entry type 1, whatever its value.
+			// Any second parameter selects OPTIONS_ENTRY, whatever its value.
 			if ( params.length > 1) {
-				mControlChooseScene.setEntryType(1);
+				mControlChooseScene.setEntryType(ControlChooseScene.OPTIONS_ENTRY);
 			} else {
-				mControlChooseScene.setEntryType(0);
+				mControlChooseScene.setEntryType(ControlChooseScene.NORMAL_ENTRY);
 			}
 			
 			mNewScene = mControlChooseScene;
@@ -306,8 +306,8 @@ public class SceneTransitionManager extends Scene implements IScreenChanger, Tra
 	/**
 	 * Switches at once, with no slide and without updating mCurrentScene.
 	 */
-	public void doQuickSwap(int moveToPauseScreen) {
-		switch ( moveToPauseScreen ) {
+	public void doQuickSwap(int requestId) {
+		switch ( requestId ) {
 			case MOVE_TO_PAUSE_SCREEN: mEngine.setScene(mPauseScene);
 				break;
 			case MOVE_TO_GAME_SCREEN: mEngine.setScene(mGameScene);

@@ -25,9 +25,9 @@ public class MiniHud extends Entity {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				
-				// A press reports area 2 to the scene. Returning true consumes the whole touch.
+				// A press reports the pause area to the scene. Returning true consumes the whole touch.
 				if (pSceneTouchEvent.isActionDown())
-					scene.onAreaClicked(2);
+					scene.onAreaClicked(GameScene.PAUSE_AREA);
 				
 				return true;
 			}

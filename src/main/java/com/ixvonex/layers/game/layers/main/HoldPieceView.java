@@ -68,7 +68,7 @@ public class HoldPieceView extends Rectangle {
 	}
 
 	private void swapRequested() {
-		mScene.onAreaClicked(1);
+		mScene.onAreaClicked(GameScene.HOLD_AREA);
 	}
 
 	/**
