@@ -192,29 +192,29 @@ public class ControlChooseScene extends Scene {
 		pres.setColor(0,0,0);
 		attachChild(pres);
 		
-		Sprite quadBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_QUAD), this.mVBOM);
-		quadBräda.setWidth(quadBräda.getWidth() * 0.325f);
-		quadBräda.setHeight(quadBräda.getHeight() * 0.325f);
-		quadBräda.setPosition(pres.getWidth() - quadBräda.getWidth() - 3, pres.getHeight() - quadBräda.getHeight() - 3);
-		pres.attachChild(quadBräda);
+		Sprite quadIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_QUAD), this.mVBOM);
+		quadIcon.setWidth(quadIcon.getWidth() * 0.325f);
+		quadIcon.setHeight(quadIcon.getHeight() * 0.325f);
+		quadIcon.setPosition(pres.getWidth() - quadIcon.getWidth() - 3, pres.getHeight() - quadIcon.getHeight() - 3);
+		pres.attachChild(quadIcon);
 		
-		Sprite rotateLeftBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
-		rotateLeftBräda.setWidth(rotateLeftBräda.getWidth() * 0.325f);
-		rotateLeftBräda.setHeight(rotateLeftBräda.getHeight() * 0.325f);
-		rotateLeftBräda.setPosition(3, pres.getHeight() - 3 - rotateLeftBräda.getHeight() * 2);
-		pres.attachChild(rotateLeftBräda);
+		Sprite rotateLeftIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
+		rotateLeftIcon.setWidth(rotateLeftIcon.getWidth() * 0.325f);
+		rotateLeftIcon.setHeight(rotateLeftIcon.getHeight() * 0.325f);
+		rotateLeftIcon.setPosition(3, pres.getHeight() - 3 - rotateLeftIcon.getHeight() * 2);
+		pres.attachChild(rotateLeftIcon);
 		
-		Sprite rotateRightBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
-		rotateRightBräda.setWidth(rotateRightBräda.getWidth() * 0.325f);
-		rotateRightBräda.setHeight(rotateRightBräda.getHeight() * 0.325f);
-		rotateRightBräda.setPosition(3 + rotateRightBräda.getWidth(), pres.getHeight() - 3 - rotateRightBräda.getHeight() * 2);
-		pres.attachChild(rotateRightBräda);
+		Sprite rotateRightIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
+		rotateRightIcon.setWidth(rotateRightIcon.getWidth() * 0.325f);
+		rotateRightIcon.setHeight(rotateRightIcon.getHeight() * 0.325f);
+		rotateRightIcon.setPosition(3 + rotateRightIcon.getWidth(), pres.getHeight() - 3 - rotateRightIcon.getHeight() * 2);
+		pres.attachChild(rotateRightIcon);
 		
-		Sprite instantDropBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
-		instantDropBräda.setWidth(instantDropBräda.getWidth() * 0.325f);
-		instantDropBräda.setHeight(instantDropBräda.getHeight() * 0.325f);
-		instantDropBräda.setPosition(3, pres.getHeight() - 3 - instantDropBräda.getHeight());
-		pres.attachChild(instantDropBräda);
+		Sprite instantDropIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
+		instantDropIcon.setWidth(instantDropIcon.getWidth() * 0.325f);
+		instantDropIcon.setHeight(instantDropIcon.getHeight() * 0.325f);
+		instantDropIcon.setPosition(3, pres.getHeight() - 3 - instantDropIcon.getHeight());
+		pres.attachChild(instantDropIcon);
 	}
 
 	private void initBottomLeft() {
@@ -242,31 +242,31 @@ public class ControlChooseScene extends Scene {
 		// Icons are drawn at 0.325 of their texture size and placed on a grid with a 3 px margin
 		// from the rectangle's edges. For a 100 px texture the icon is 32.5 px wide and the right
 		// column starts at 260 - 32.5 - 3 = 224.5.
-		Sprite quadBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_QUAD), this.mVBOM);
-		quadBräda.setWidth(quadBräda.getWidth() * 0.325f);
-		quadBräda.setHeight(quadBräda.getHeight() * 0.325f);
-		quadBräda.setPosition(pres.getWidth() - quadBräda.getWidth() - 3, pres.getHeight() - quadBräda.getHeight() - 3);
-		pres.attachChild(quadBräda);
+		Sprite quadIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_QUAD), this.mVBOM);
+		quadIcon.setWidth(quadIcon.getWidth() * 0.325f);
+		quadIcon.setHeight(quadIcon.getHeight() * 0.325f);
+		quadIcon.setPosition(pres.getWidth() - quadIcon.getWidth() - 3, pres.getHeight() - quadIcon.getHeight() - 3);
+		pres.attachChild(quadIcon);
 		
-		Sprite rotateLeftBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
-		rotateLeftBräda.setWidth(rotateLeftBräda.getWidth() * 0.325f);
-		rotateLeftBräda.setHeight(rotateLeftBräda.getHeight() * 0.325f);
+		Sprite rotateRightIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
+		rotateRightIcon.setWidth(rotateRightIcon.getWidth() * 0.325f);
+		rotateRightIcon.setHeight(rotateRightIcon.getHeight() * 0.325f);
 		// Second row from the bottom: y = height - 2 * iconHeight - 3, directly above the
 		// bottom-row icon.
-		rotateLeftBräda.setPosition(3, pres.getHeight() - 3 - rotateLeftBräda.getHeight() * 2);
-		pres.attachChild(rotateLeftBräda);
+		rotateRightIcon.setPosition(3, pres.getHeight() - 3 - rotateRightIcon.getHeight() * 2);
+		pres.attachChild(rotateRightIcon);
 		
-		Sprite rotateRightBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
-		rotateRightBräda.setWidth(rotateRightBräda.getWidth() * 0.325f);
-		rotateRightBräda.setHeight(rotateRightBräda.getHeight() * 0.325f);
-		rotateRightBräda.setPosition(3 + rotateRightBräda.getWidth(), pres.getHeight() - 3 - rotateRightBräda.getHeight() * 2);
-		pres.attachChild(rotateRightBräda);
+		Sprite rotateLeftIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
+		rotateLeftIcon.setWidth(rotateLeftIcon.getWidth() * 0.325f);
+		rotateLeftIcon.setHeight(rotateLeftIcon.getHeight() * 0.325f);
+		rotateLeftIcon.setPosition(3 + rotateLeftIcon.getWidth(), pres.getHeight() - 3 - rotateLeftIcon.getHeight() * 2);
+		pres.attachChild(rotateLeftIcon);
 		
-		Sprite instantDropBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
-		instantDropBräda.setWidth(instantDropBräda.getWidth() * 0.325f);
-		instantDropBräda.setHeight(instantDropBräda.getHeight() * 0.325f);
-		instantDropBräda.setPosition(3, pres.getHeight() - 3 - instantDropBräda.getHeight());
-		pres.attachChild(instantDropBräda);
+		Sprite instantDropIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
+		instantDropIcon.setWidth(instantDropIcon.getWidth() * 0.325f);
+		instantDropIcon.setHeight(instantDropIcon.getHeight() * 0.325f);
+		instantDropIcon.setPosition(3, pres.getHeight() - 3 - instantDropIcon.getHeight());
+		pres.attachChild(instantDropIcon);
 	}
 
 	// Built detached; flipLayouts() attaches it and registers its touch area
@@ -286,32 +286,32 @@ public class ControlChooseScene extends Scene {
 		mBottomLeftFlipped = pres;
 		pres.setColor(0,0,0);
 		
-		Sprite quadBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_QUAD), this.mVBOM);
-		quadBräda.setWidth(quadBräda.getWidth() * 0.325f);
-		quadBräda.setHeight(quadBräda.getHeight() * 0.325f);
+		Sprite quadIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_QUAD), this.mVBOM);
+		quadIcon.setWidth(quadIcon.getWidth() * 0.325f);
+		quadIcon.setHeight(quadIcon.getHeight() * 0.325f);
 		// The quad icon moves to the left edge and is mirrored, while the other icons move to the
 		// right edge.
-		quadBräda.setPosition(3, pres.getHeight() - quadBräda.getHeight() - 3);
-		pres.attachChild(quadBräda);
-		quadBräda.setFlippedHorizontal(true);
+		quadIcon.setPosition(3, pres.getHeight() - quadIcon.getHeight() - 3);
+		pres.attachChild(quadIcon);
+		quadIcon.setFlippedHorizontal(true);
 		
-		Sprite rotateLeftBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
-		rotateLeftBräda.setWidth(rotateLeftBräda.getWidth() * 0.325f);
-		rotateLeftBräda.setHeight(rotateLeftBräda.getHeight() * 0.325f);
-		rotateLeftBräda.setPosition( pres.getWidth() - rotateLeftBräda.getWidth() * 2 - 3, pres.getHeight() - 3 - rotateLeftBräda.getHeight() * 2);
-		pres.attachChild(rotateLeftBräda);
+		Sprite rotateRightIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
+		rotateRightIcon.setWidth(rotateRightIcon.getWidth() * 0.325f);
+		rotateRightIcon.setHeight(rotateRightIcon.getHeight() * 0.325f);
+		rotateRightIcon.setPosition( pres.getWidth() - rotateRightIcon.getWidth() * 2 - 3, pres.getHeight() - 3 - rotateRightIcon.getHeight() * 2);
+		pres.attachChild(rotateRightIcon);
 		
-		Sprite rotateRightBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
-		rotateRightBräda.setWidth(rotateRightBräda.getWidth() * 0.325f);
-		rotateRightBräda.setHeight(rotateRightBräda.getHeight() * 0.325f);
-		rotateRightBräda.setPosition( pres.getWidth() - rotateRightBräda.getWidth()  - 3, pres.getHeight() - 3 - rotateRightBräda.getHeight() * 2);
-		pres.attachChild(rotateRightBräda);
+		Sprite rotateLeftIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
+		rotateLeftIcon.setWidth(rotateLeftIcon.getWidth() * 0.325f);
+		rotateLeftIcon.setHeight(rotateLeftIcon.getHeight() * 0.325f);
+		rotateLeftIcon.setPosition( pres.getWidth() - rotateLeftIcon.getWidth()  - 3, pres.getHeight() - 3 - rotateLeftIcon.getHeight() * 2);
+		pres.attachChild(rotateLeftIcon);
 		
-		Sprite instantDropBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
-		instantDropBräda.setWidth(instantDropBräda.getWidth() * 0.325f);
-		instantDropBräda.setHeight(instantDropBräda.getHeight() * 0.325f);
-		instantDropBräda.setPosition(pres.getWidth() - instantDropBräda.getWidth()  - 3, pres.getHeight() - 3 - instantDropBräda.getHeight());
-		pres.attachChild(instantDropBräda);
+		Sprite instantDropIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
+		instantDropIcon.setWidth(instantDropIcon.getWidth() * 0.325f);
+		instantDropIcon.setHeight(instantDropIcon.getHeight() * 0.325f);
+		instantDropIcon.setPosition(pres.getWidth() - instantDropIcon.getWidth()  - 3, pres.getHeight() - 3 - instantDropIcon.getHeight());
+		pres.attachChild(instantDropIcon);
 		
 	}
 	
@@ -332,41 +332,41 @@ public class ControlChooseScene extends Scene {
 		pres.setColor(0,0,0);
 		attachChild(pres);
 		
-		Sprite moveLeftBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_LEFT), this.mVBOM);
-		moveLeftBräda.setWidth(moveLeftBräda.getWidth() * 0.325f);
-		moveLeftBräda.setHeight(moveLeftBräda.getHeight() * 0.325f);
-		moveLeftBräda.setPosition(pres.getWidth() - moveLeftBräda.getWidth() * 2 - 3, pres.getHeight() - moveLeftBräda.getHeight() * 2 - 3);
-		pres.attachChild(moveLeftBräda);
+		Sprite moveLeftIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_LEFT), this.mVBOM);
+		moveLeftIcon.setWidth(moveLeftIcon.getWidth() * 0.325f);
+		moveLeftIcon.setHeight(moveLeftIcon.getHeight() * 0.325f);
+		moveLeftIcon.setPosition(pres.getWidth() - moveLeftIcon.getWidth() * 2 - 3, pres.getHeight() - moveLeftIcon.getHeight() * 2 - 3);
+		pres.attachChild(moveLeftIcon);
 		
-		Sprite moveRightBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_RIGHT), this.mVBOM);
-		moveRightBräda.setWidth(moveRightBräda.getWidth() * 0.325f);
-		moveRightBräda.setHeight(moveRightBräda.getHeight() * 0.325f);
-		moveRightBräda.setPosition(pres.getWidth() - moveRightBräda.getWidth() - 3, pres.getHeight() - moveRightBräda.getHeight() * 2 - 3);
-		pres.attachChild(moveRightBräda);
+		Sprite moveRightIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_RIGHT), this.mVBOM);
+		moveRightIcon.setWidth(moveRightIcon.getWidth() * 0.325f);
+		moveRightIcon.setHeight(moveRightIcon.getHeight() * 0.325f);
+		moveRightIcon.setPosition(pres.getWidth() - moveRightIcon.getWidth() - 3, pres.getHeight() - moveRightIcon.getHeight() * 2 - 3);
+		pres.attachChild(moveRightIcon);
 		
-		Sprite moveDownBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_DOWN), this.mVBOM);
-		moveDownBräda.setWidth(moveDownBräda.getWidth() * 0.325f);
-		moveDownBräda.setHeight(moveDownBräda.getHeight() * 0.325f);
-		moveDownBräda.setPosition(pres.getWidth() - moveDownBräda.getWidth() - 3, pres.getHeight() - moveDownBräda.getHeight() - 3);
-		pres.attachChild(moveDownBräda);
+		Sprite moveDownIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_DOWN), this.mVBOM);
+		moveDownIcon.setWidth(moveDownIcon.getWidth() * 0.325f);
+		moveDownIcon.setHeight(moveDownIcon.getHeight() * 0.325f);
+		moveDownIcon.setPosition(pres.getWidth() - moveDownIcon.getWidth() - 3, pres.getHeight() - moveDownIcon.getHeight() - 3);
+		pres.attachChild(moveDownIcon);
 		
-		Sprite rotateLeftBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
-		rotateLeftBräda.setWidth(rotateLeftBräda.getWidth() * 0.325f);
-		rotateLeftBräda.setHeight(rotateLeftBräda.getHeight() * 0.325f);
-		rotateLeftBräda.setPosition(3, pres.getHeight() - 3 - rotateLeftBräda.getHeight() * 2);
-		pres.attachChild(rotateLeftBräda);
+		Sprite rotateRightIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
+		rotateRightIcon.setWidth(rotateRightIcon.getWidth() * 0.325f);
+		rotateRightIcon.setHeight(rotateRightIcon.getHeight() * 0.325f);
+		rotateRightIcon.setPosition(3, pres.getHeight() - 3 - rotateRightIcon.getHeight() * 2);
+		pres.attachChild(rotateRightIcon);
 		
-		Sprite rotateRightBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
-		rotateRightBräda.setWidth(rotateRightBräda.getWidth() * 0.325f);
-		rotateRightBräda.setHeight(rotateRightBräda.getHeight() * 0.325f);
-		rotateRightBräda.setPosition(3 + rotateRightBräda.getWidth(), pres.getHeight() - 3 - rotateRightBräda.getHeight() * 2);
-		pres.attachChild(rotateRightBräda);
+		Sprite rotateLeftIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
+		rotateLeftIcon.setWidth(rotateLeftIcon.getWidth() * 0.325f);
+		rotateLeftIcon.setHeight(rotateLeftIcon.getHeight() * 0.325f);
+		rotateLeftIcon.setPosition(3 + rotateLeftIcon.getWidth(), pres.getHeight() - 3 - rotateLeftIcon.getHeight() * 2);
+		pres.attachChild(rotateLeftIcon);
 		
-		Sprite instantDropBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
-		instantDropBräda.setWidth(instantDropBräda.getWidth() * 0.325f);
-		instantDropBräda.setHeight(instantDropBräda.getHeight() * 0.325f);
-		instantDropBräda.setPosition(3, pres.getHeight() - 3 - instantDropBräda.getHeight());
-		pres.attachChild(instantDropBräda);
+		Sprite instantDropIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
+		instantDropIcon.setWidth(instantDropIcon.getWidth() * 0.325f);
+		instantDropIcon.setHeight(instantDropIcon.getHeight() * 0.325f);
+		instantDropIcon.setPosition(3, pres.getHeight() - 3 - instantDropIcon.getHeight());
+		pres.attachChild(instantDropIcon);
 		
 	}
 	
@@ -387,41 +387,41 @@ public class ControlChooseScene extends Scene {
 		mTopRightFlipped = pres;
 		pres.setColor(0,0,0);
 		
-		Sprite moveRightBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
-		moveRightBräda.setWidth(moveRightBräda.getWidth() * 0.325f);
-		moveRightBräda.setHeight(moveRightBräda.getHeight() * 0.325f);
-		moveRightBräda.setPosition(pres.getWidth() - moveRightBräda.getWidth() * 2 - 3, pres.getHeight() - moveRightBräda.getHeight() * 2 - 3);
-		pres.attachChild(moveRightBräda);
+		Sprite rotateRightIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
+		rotateRightIcon.setWidth(rotateRightIcon.getWidth() * 0.325f);
+		rotateRightIcon.setHeight(rotateRightIcon.getHeight() * 0.325f);
+		rotateRightIcon.setPosition(pres.getWidth() - rotateRightIcon.getWidth() * 2 - 3, pres.getHeight() - rotateRightIcon.getHeight() * 2 - 3);
+		pres.attachChild(rotateRightIcon);
 		
-		Sprite moveLeftBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
-		moveLeftBräda.setWidth(moveLeftBräda.getWidth() * 0.325f);
-		moveLeftBräda.setHeight(moveLeftBräda.getHeight() * 0.325f);
-		moveLeftBräda.setPosition(pres.getWidth() - moveLeftBräda.getWidth() - 3, pres.getHeight() - moveLeftBräda.getHeight() * 2 - 3);
-		pres.attachChild(moveLeftBräda);
+		Sprite rotateLeftIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
+		rotateLeftIcon.setWidth(rotateLeftIcon.getWidth() * 0.325f);
+		rotateLeftIcon.setHeight(rotateLeftIcon.getHeight() * 0.325f);
+		rotateLeftIcon.setPosition(pres.getWidth() - rotateLeftIcon.getWidth() - 3, pres.getHeight() - rotateLeftIcon.getHeight() * 2 - 3);
+		pres.attachChild(rotateLeftIcon);
 		
-		Sprite rotateDownBräda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
-		rotateDownBräda.setWidth(rotateDownBräda.getWidth() * 0.325f);
-		rotateDownBräda.setHeight(rotateDownBräda.getHeight() * 0.325f);
-		rotateDownBräda.setPosition(pres.getWidth() - rotateDownBräda.getWidth() - 3, pres.getHeight() - rotateDownBräda.getHeight() - 3);
-		pres.attachChild(rotateDownBräda);
+		Sprite instantDropIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
+		instantDropIcon.setWidth(instantDropIcon.getWidth() * 0.325f);
+		instantDropIcon.setHeight(instantDropIcon.getHeight() * 0.325f);
+		instantDropIcon.setPosition(pres.getWidth() - instantDropIcon.getWidth() - 3, pres.getHeight() - instantDropIcon.getHeight() - 3);
+		pres.attachChild(instantDropIcon);
 		
-		Sprite instantDropBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_LEFT), this.mVBOM);
-		instantDropBräda.setWidth(instantDropBräda.getWidth() * 0.325f);
-		instantDropBräda.setHeight(instantDropBräda.getHeight() * 0.325f);
-		instantDropBräda.setPosition(3, pres.getHeight() - 3 - instantDropBräda.getHeight() * 2);
-		pres.attachChild(instantDropBräda);
+		Sprite moveLeftIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_LEFT), this.mVBOM);
+		moveLeftIcon.setWidth(moveLeftIcon.getWidth() * 0.325f);
+		moveLeftIcon.setHeight(moveLeftIcon.getHeight() * 0.325f);
+		moveLeftIcon.setPosition(3, pres.getHeight() - 3 - moveLeftIcon.getHeight() * 2);
+		pres.attachChild(moveLeftIcon);
 		
-		Sprite moveLeftBräda2 = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_RIGHT), this.mVBOM);
-		moveLeftBräda2.setWidth(moveLeftBräda2.getWidth() * 0.325f);
-		moveLeftBräda2.setHeight(moveLeftBräda2.getHeight() * 0.325f);
-		moveLeftBräda2.setPosition(3 + moveLeftBräda2.getWidth(), pres.getHeight() - 3 - moveLeftBräda2.getHeight() * 2);
-		pres.attachChild(moveLeftBräda2);
+		Sprite moveRightIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_RIGHT), this.mVBOM);
+		moveRightIcon.setWidth(moveRightIcon.getWidth() * 0.325f);
+		moveRightIcon.setHeight(moveRightIcon.getHeight() * 0.325f);
+		moveRightIcon.setPosition(3 + moveRightIcon.getWidth(), pres.getHeight() - 3 - moveRightIcon.getHeight() * 2);
+		pres.attachChild(moveRightIcon);
 		
-		Sprite moveDownBräda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_DOWN), this.mVBOM);
-		moveDownBräda.setWidth(moveDownBräda.getWidth() * 0.325f);
-		moveDownBräda.setHeight(moveDownBräda.getHeight() * 0.325f);
-		moveDownBräda.setPosition(3, pres.getHeight() - 3 - moveDownBräda.getHeight());
-		pres.attachChild(moveDownBräda);
+		Sprite moveDownIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_DOWN), this.mVBOM);
+		moveDownIcon.setWidth(moveDownIcon.getWidth() * 0.325f);
+		moveDownIcon.setHeight(moveDownIcon.getHeight() * 0.325f);
+		moveDownIcon.setPosition(3, pres.getHeight() - 3 - moveDownIcon.getHeight());
+		pres.attachChild(moveDownIcon);
 		
 	}
 	
@@ -442,41 +442,41 @@ public class ControlChooseScene extends Scene {
 		pres.setColor(0,0,0);
 		attachChild(pres);
 		
-		Sprite rotateLeftBráda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
-		rotateLeftBráda.setWidth(rotateLeftBráda.getWidth() * 0.325f);
-		rotateLeftBráda.setHeight(rotateLeftBráda.getHeight() * 0.325f);
-		rotateLeftBráda.setPosition(pres.getWidth() - rotateLeftBráda.getWidth() * 2 - 3, pres.getHeight() - rotateLeftBráda.getHeight() * 2 - 3);
-		pres.attachChild(rotateLeftBráda);
+		Sprite rotateLeftIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), this.mVBOM);
+		rotateLeftIcon.setWidth(rotateLeftIcon.getWidth() * 0.325f);
+		rotateLeftIcon.setHeight(rotateLeftIcon.getHeight() * 0.325f);
+		rotateLeftIcon.setPosition(pres.getWidth() - rotateLeftIcon.getWidth() * 2 - 3, pres.getHeight() - rotateLeftIcon.getHeight() * 2 - 3);
+		pres.attachChild(rotateLeftIcon);
 		
-		Sprite moveRightBráda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_RIGHT), this.mVBOM);
-		moveRightBráda.setWidth(moveRightBráda.getWidth() * 0.325f);
-		moveRightBráda.setHeight(moveRightBráda.getHeight() * 0.325f);
-		moveRightBráda.setPosition(pres.getWidth() - moveRightBráda.getWidth() - 3, pres.getHeight() - moveRightBráda.getHeight() * 2 - 3);
-		pres.attachChild(moveRightBráda);
+		Sprite moveRightIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_RIGHT), this.mVBOM);
+		moveRightIcon.setWidth(moveRightIcon.getWidth() * 0.325f);
+		moveRightIcon.setHeight(moveRightIcon.getHeight() * 0.325f);
+		moveRightIcon.setPosition(pres.getWidth() - moveRightIcon.getWidth() - 3, pres.getHeight() - moveRightIcon.getHeight() * 2 - 3);
+		pres.attachChild(moveRightIcon);
 		
-		Sprite moveDownBráda = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_DOWN), this.mVBOM);
-		moveDownBráda.setWidth(moveDownBráda.getWidth() * 0.325f);
-		moveDownBráda.setHeight(moveDownBráda.getHeight() * 0.325f);
-		moveDownBráda.setPosition(pres.getWidth() - moveDownBráda.getWidth() - 3, pres.getHeight() - moveDownBráda.getHeight() - 3);
-		pres.attachChild(moveDownBráda);
+		Sprite moveDownIcon = new Sprite(50,50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_DOWN), this.mVBOM);
+		moveDownIcon.setWidth(moveDownIcon.getWidth() * 0.325f);
+		moveDownIcon.setHeight(moveDownIcon.getHeight() * 0.325f);
+		moveDownIcon.setPosition(pres.getWidth() - moveDownIcon.getWidth() - 3, pres.getHeight() - moveDownIcon.getHeight() - 3);
+		pres.attachChild(moveDownIcon);
 		
-		Sprite instantDropBráda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_LEFT), this.mVBOM);
-		instantDropBráda.setWidth(instantDropBráda.getWidth() * 0.325f);
-		instantDropBráda.setHeight(instantDropBráda.getHeight() * 0.325f);
-		instantDropBráda.setPosition(3, pres.getHeight() - 3 - instantDropBráda.getHeight() * 2);
-		pres.attachChild(instantDropBráda);
+		Sprite moveLeftIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_LEFT), this.mVBOM);
+		moveLeftIcon.setWidth(moveLeftIcon.getWidth() * 0.325f);
+		moveLeftIcon.setHeight(moveLeftIcon.getHeight() * 0.325f);
+		moveLeftIcon.setPosition(3, pres.getHeight() - 3 - moveLeftIcon.getHeight() * 2);
+		pres.attachChild(moveLeftIcon);
 		
-		Sprite moveLeftBråda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
-		moveLeftBråda.setWidth(moveLeftBråda.getWidth() * 0.325f);
-		moveLeftBråda.setHeight(moveLeftBråda.getHeight() * 0.325f);
-		moveLeftBråda.setPosition(3 + moveLeftBråda.getWidth(), pres.getHeight() - 3 - moveLeftBråda.getHeight() * 2);
-		pres.attachChild(moveLeftBråda);
+		Sprite rotateRightIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_RIGHT), this.mVBOM);
+		rotateRightIcon.setWidth(rotateRightIcon.getWidth() * 0.325f);
+		rotateRightIcon.setHeight(rotateRightIcon.getHeight() * 0.325f);
+		rotateRightIcon.setPosition(3 + rotateRightIcon.getWidth(), pres.getHeight() - 3 - rotateRightIcon.getHeight() * 2);
+		pres.attachChild(rotateRightIcon);
 		
-		Sprite rotateDownBråda = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
-		rotateDownBråda.setWidth(rotateDownBråda.getWidth() * 0.325f);
-		rotateDownBråda.setHeight(rotateDownBråda.getHeight() * 0.325f);
-		rotateDownBråda.setPosition(3, pres.getHeight() - 3 - rotateDownBråda.getHeight());
-		pres.attachChild(rotateDownBråda);
+		Sprite instantDropIcon = new Sprite(3, 50, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP), this.mVBOM);
+		instantDropIcon.setWidth(instantDropIcon.getWidth() * 0.325f);
+		instantDropIcon.setHeight(instantDropIcon.getHeight() * 0.325f);
+		instantDropIcon.setPosition(3, pres.getHeight() - 3 - instantDropIcon.getHeight());
+		pres.attachChild(instantDropIcon);
 		
 	}
 	
