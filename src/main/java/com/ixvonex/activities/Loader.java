@@ -473,8 +473,8 @@ public class Loader {
 		ITexture fontTexture = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
 		IFont digitalFont = FontFactory.createFromAsset(mGameActivity.getFontManager(), fontTexture, mGameActivity.getAssets(), "digifaw.ttf", 28, true, Color.WHITE_ABGR_PACKED_INT);
 		
-		ITexture fontTexture1 = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		IFont digitalFontMini = FontFactory.createFromAsset(mGameActivity.getFontManager(), fontTexture1, mGameActivity.getAssets(), "digifaw.ttf", 18, true, Color.WHITE_ABGR_PACKED_INT);
+		ITexture fontTextureMini = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+		IFont digitalFontMini = FontFactory.createFromAsset(mGameActivity.getFontManager(), fontTextureMini, mGameActivity.getAssets(), "digifaw.ttf", 18, true, Color.WHITE_ABGR_PACKED_INT);
 
 		fontMan.addFont(DictionaryFonts.font, font);
 		fontMan.addFont(DictionaryFonts.fontScore, fontScore);

@@ -38,14 +38,14 @@ public class ButtonSetD extends ButtonSet
 
 		// This control is index 3, the first entry that setAsActiveController sends to the right
 		// group.
-		GController b1 = new GTenStater(0, 0, 250, 360, mVertexBuffer, TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP, callBack, mScene);
+		GController tenStater = new GTenStater(0, 0, 250, 360, mVertexBuffer, TextureManager.DictionaryTextures.BUTTON_INSTANT_DROP, callBack, mScene);
 
 
 
 		mButtonList.add(mDownMove);
 		mButtonList.add(mLeftRotate);
 		mButtonList.add(mRightRotate);
-		mButtonList.add(b1);
+		mButtonList.add(tenStater);
 	}
 
 	@Override

@@ -34,11 +34,11 @@ public class ControlPresentationScene extends Scene
 		mVBOM = pVBOM;
 		mSceneTransitionManager = pSceneTransitionManager;
 
-		final ParallaxBackground localTestBG = new ParallaxBackground(0.0f, 0.0f, 0.0f);
+		final ParallaxBackground localBackground = new ParallaxBackground(0.0f, 0.0f, 0.0f);
 
-		localTestBG.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0.0f, 0.0f, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.gameBackground), pVBOM)));
+		localBackground.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0.0f, 0.0f, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.gameBackground), pVBOM)));
 
-		this.setBackground(localTestBG);
+		this.setBackground(localBackground);
 
 		float localTextHeight;
 
@@ -47,11 +47,11 @@ public class ControlPresentationScene extends Scene
 		IFont localMiniFont = fontMan.getFont(FontManager.DictionaryFonts.MAIN_FONT_MINI);
 
 		// MOVE LEFT RIGHT
-		Text localTemp = new Text(10, 10, fontMan.getFont(FontManager.DictionaryFonts.MAIN_FONT_MINI), "Move Left/Right", pVBOM); //TODO extract strings to resources
+		Text localText = new Text(10, 10, fontMan.getFont(FontManager.DictionaryFonts.MAIN_FONT_MINI), "Move Left/Right", pVBOM); //TODO extract strings to resources
 		// Measured once and reused as the gap between every caption and its buttons, because all
 		// captions use the mini font.
-		localTextHeight = localTemp.getHeight();
-		this.attachChild(localTemp);
+		localTextHeight = localText.getHeight();
+		this.attachChild(localText);
 
 		Sprite localLeft = new Sprite(10, 10 + localTextHeight, localTextures.getTexture(TextureManager.DictionaryTextures.BUTTON_MOVE_LEFT), pVBOM);
 		// Only the height is scaled to 75%. Buttons keep their full width, which the description x
@@ -66,15 +66,15 @@ public class ControlPresentationScene extends Scene
 
 		// The x offset assumes both buttons are as wide as the right one. The buttons end at 10 +
 		// 2 × width, so the text starts 1 px past them.
-		localTemp = new Text(localRight.getWidth() * 2 + 11, 10 + localTextHeight, localMiniFont, "Basic movement control buttons \n move figure to the left or right by tapping them. \n Hold to continously relocate figure.", new TextOptions(HorizontalAlign.CENTER), pVBOM);
-		this.attachChild(localTemp);
+		localText = new Text(localRight.getWidth() * 2 + 11, 10 + localTextHeight, localMiniFont, "Basic movement control buttons \n move figure to the left or right by tapping them. \n Hold to continously relocate figure.", new TextOptions(HorizontalAlign.CENTER), pVBOM);
+		this.attachChild(localText);
 
 		// Read after the height is scaled, so the next section starts below the shortened button.
 		float localPreviousY = localRight.getY() + localRight.getHeight();
 
 		// ROTATION
-		localTemp = new Text(10, 10 + localPreviousY, fontMan.getFont(FontManager.DictionaryFonts.MAIN_FONT_MINI), " Rotate ", pVBOM); //TODO extract strings to resources
-		this.attachChild(localTemp);
+		localText = new Text(10, 10 + localPreviousY, fontMan.getFont(FontManager.DictionaryFonts.MAIN_FONT_MINI), " Rotate ", pVBOM); //TODO extract strings to resources
+		this.attachChild(localText);
 
 		localLeft = new Sprite(10, 10 + localPreviousY + localTextHeight, localTextures.getTexture(TextureManager.DictionaryTextures.BUTTON_ROTATE_LEFT), pVBOM);
 		localLeft.setHeight(localLeft.getHeight() * 0.75f);
@@ -84,21 +84,21 @@ public class ControlPresentationScene extends Scene
 		localRight.setHeight(localRight.getHeight() * 0.75f);
 		this.attachChild(localRight);
 
-		localTemp = new Text(localRight.getWidth() * 2 + 11, 10 + localPreviousY + localTextHeight, localMiniFont, "Rotation buttons \n You can rotate figure by tapping either of them. \n Hold to continously rotate.", new TextOptions(HorizontalAlign.CENTER), pVBOM);
-		this.attachChild(localTemp);
+		localText = new Text(localRight.getWidth() * 2 + 11, 10 + localPreviousY + localTextHeight, localMiniFont, "Rotation buttons \n You can rotate figure by tapping either of them. \n Hold to continously rotate.", new TextOptions(HorizontalAlign.CENTER), pVBOM);
+		this.attachChild(localText);
 
 		localPreviousY = localRight.getY() + localRight.getHeight();
 
 		// ADVANCED CONTROLS
-		localTemp = new Text(10, 10 + localPreviousY, fontMan.getFont(FontManager.DictionaryFonts.MAIN_FONT_MINI), " Advanced Movement  ", pVBOM); //TODO extract strings to resources
-		this.attachChild(localTemp);
+		localText = new Text(10, 10 + localPreviousY, fontMan.getFont(FontManager.DictionaryFonts.MAIN_FONT_MINI), " Advanced Movement  ", pVBOM); //TODO extract strings to resources
+		this.attachChild(localText);
 
-		final TiledSprite localQuadTemp = new TiledSprite(10, 10 + localPreviousY + localTextHeight, (ITiledTextureRegion) localTextures.getTexture(TextureManager.DictionaryTextures.BUTTON_QUAD), pVBOM);
+		final TiledSprite localQuad = new TiledSprite(10, 10 + localPreviousY + localTextHeight, (ITiledTextureRegion) localTextures.getTexture(TextureManager.DictionaryTextures.BUTTON_QUAD), pVBOM);
 		// Scaled to 32.5% in both directions. The scaled width sets the x offset of the
 		// description below.
-		localQuadTemp.setHeight(localQuadTemp.getHeight() * 0.325f);
-		localQuadTemp.setWidth(localQuadTemp.getWidth() * 0.325f);
-		this.attachChild(localQuadTemp);
+		localQuad.setHeight(localQuad.getHeight() * 0.325f);
+		localQuad.setWidth(localQuad.getWidth() * 0.325f);
+		this.attachChild(localQuad);
 
 		// Randomly cycles the displayed tile of the quad button
 		this.registerUpdateHandler(new TimerHandler(0.2f, true, new ITimerCallback()
@@ -108,12 +108,12 @@ public class ControlPresentationScene extends Scene
 			{
 				// The upper bound tileCount - 2 keeps the last tile out of the random pick,
 				// because the range includes both ends.
-				localQuadTemp.setCurrentTileIndex(MathUtils.random(0, localQuadTemp.getTileCount() - 2));
+				localQuad.setCurrentTileIndex(MathUtils.random(0, localQuad.getTileCount() - 2));
 			}
 		}));
 
-		localTemp = new Text(localQuadTemp.getWidth() * 2 + 11, 10 + localPreviousY + localTextHeight, localMiniFont, " Advanced movement buttons \n" + "Able to instantly relocate figure to desired position. \n", new TextOptions(HorizontalAlign.CENTER), pVBOM);
-		this.attachChild(localTemp);
+		localText = new Text(localQuad.getWidth() * 2 + 11, 10 + localPreviousY + localTextHeight, localMiniFont, " Advanced movement buttons \n" + "Able to instantly relocate figure to desired position. \n", new TextOptions(HorizontalAlign.CENTER), pVBOM);
+		this.attachChild(localText);
 
 		// The request matches backButtonPressed, so both paths ask for the same screen.
 		TransitionButtonBasic transitionButton = new TransitionButtonBasic(10, 420, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.MENU_BACK), TransitionButtons.MOVE_TO_CONTROL_CHOOSE_SCENE, this, mSceneTransitionManager, mVBOM, false);

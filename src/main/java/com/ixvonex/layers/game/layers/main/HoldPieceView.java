@@ -20,7 +20,7 @@ public class HoldPieceView extends Rectangle {
 	private final TiledSprite[]	mHeldSprites;
 	private final GameScene		mScene;
 
-	public HoldPieceView(GameScene pScen, final float pX, final float pY, final float pWidth,
+	public HoldPieceView(GameScene pScene, final float pX, final float pY, final float pWidth,
 			final float pHeight, final VertexBufferObjectManager pVertexBufferObjectManager)
 	{
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
@@ -31,7 +31,7 @@ public class HoldPieceView extends Rectangle {
 
 		// Every piece has four cells, so four sprites cover any held piece.
 		mHeldSprites = new TiledSprite[4];
-		mScene = pScen;
+		mScene = pScene;
 
 		TextureManager texMan = TextureManager.getTextureManager();
 
@@ -45,7 +45,7 @@ public class HoldPieceView extends Rectangle {
 			attachChild(mHeldSprites[i]);
 		}
 
-		pScen.registerTouchArea(this);
+		pScene.registerTouchArea(this);
 	}
 
 	public void reset() {
