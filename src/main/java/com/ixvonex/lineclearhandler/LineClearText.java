@@ -183,7 +183,6 @@ public class LineClearText extends Rectangle {
 		mTextPool.put(LineClearType.Three, new PoolCircular<Rectangle>(threesPoolArray));
 		
 		Text five;
-		Stack<Rectangle> fivesPool = new Stack<Rectangle>();
 		ArrayList<Rectangle> fivesPoolArray = new ArrayList<Rectangle>();
 		for (int it = 0;it < 10;it++){ 
 			five = new Text(0, 0, font, "FiVe!", getVertexBufferObjectManager());
@@ -191,7 +190,6 @@ public class LineClearText extends Rectangle {
 			Rectangle rect = new Rectangle(0, 0, five.getWidth(), five.getHeight(), this.getVertexBufferObject());
 			rect.attachChild(five);
 			rect.setAlpha(0.0f);
-			fivesPool.add(rect);
 			fivesPoolArray.add(rect);
 		}
 		mTextPool.put(LineClearType.Five, new PoolCircular<Rectangle>(fivesPoolArray));
@@ -389,7 +387,6 @@ public class LineClearText extends Rectangle {
 		 */
 		void showText(LineClearType type){
 			clear();
-			mTextPool.get(mType);
 			Rectangle rect = mCurrentText;
 			rect.setX(0f);
 			rect.setY(0f);

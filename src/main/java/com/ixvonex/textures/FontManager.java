@@ -37,9 +37,6 @@ public class FontManager {
 		return !mFonts.isEmpty();
 	}
 	public void addFont(DictionaryFonts fontName, IFont font) {		
-		if (mFonts.containsKey(fontName) == true) {
-		}
-			
 		// Adding a key that already exists replaces the earlier font.
 		mFonts.put(fontName, font);
 	}	
@@ -49,8 +46,7 @@ public class FontManager {
 	 */
 	public IFont getFont (DictionaryFonts fontName) {
 		if (mFonts.containsKey(fontName) == false) {
-			RuntimeException exc = new RuntimeException ("No font yet " + fontName);
-			throw exc;			
+			throw new RuntimeException ("No font yet " + fontName);
 		}
 		
 		return mFonts.get(fontName);

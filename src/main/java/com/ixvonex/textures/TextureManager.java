@@ -81,9 +81,6 @@ public class TextureManager {
 	 * Adding a key that already exists replaces the earlier region.
 	 */
 	public void addTexture(DictionaryTextures textureName, ITextureRegion texture) {		
-		if (mTextures.containsKey(textureName) == true) {
-			ITextureRegion itexReg = mTextures.get(textureName);
-		}	
 		mTextures.put(textureName, texture);
 	}	
 	/**
@@ -91,8 +88,7 @@ public class TextureManager {
 	 */
 	public ITextureRegion getTexture (DictionaryTextures textureName) {
 		if (mTextures.containsKey(textureName) == false) {
-			RuntimeException exc = new RuntimeException ("No texture yet " + textureName);
-			throw exc;
+			throw new RuntimeException ("No texture yet " + textureName);
 		}
 		
 		return mTextures.get(textureName);

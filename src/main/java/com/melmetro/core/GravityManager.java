@@ -59,8 +59,6 @@ public class GravityManager {
 	void update (float elapsedSeconds) {
 		timeLeftToDrop -= elapsedSeconds;
 		
-		float diff = -timeLeftToDrop;
-		
 		if (timeLeftToDrop < 0) {
 			onTimeout();
 		}	
@@ -69,7 +67,7 @@ public class GravityManager {
 	private void onTimeout() {
 		// Overshoot becomes whole rows plus one. Example: 0.1 s per row and -0.25 left moves 3
 		// rows.
-		int gridsToMoveBy =  (int)((float)Math.abs(timeLeftToDrop) / timeRequiredForDrop) + 1;	
+		int gridsToMoveBy =  (int)(Math.abs(timeLeftToDrop) / timeRequiredForDrop) + 1;	
 		
 		core.dropPiece(gridsToMoveBy);
 	}

@@ -50,8 +50,6 @@ public class TGM3Rotator implements Rotator {
             if (grid.canRelocate(t)) {
                 rotated = true;
             } else {
-                int rotationIndex = t.type.ordinal();
-
                 // The kicks are tried in this order: in place, one grid left, then one grid right.
                 // Offsets are relative, so the +2 below moves the piece from x-1 to x+1.
                 t.applyOffset(-1, 0);
@@ -88,8 +86,6 @@ public class TGM3Rotator implements Rotator {
             if (grid.canRelocate(t)) {
                 rotated = true;
             } else {
-
-                int rotationIndex = t.type.ordinal();
 
                 // This mirrors rotateLeft. The right kick is tried first, then -2 lands at x-1,
                 // and +1 undoes it.

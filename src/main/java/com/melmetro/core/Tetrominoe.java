@@ -152,8 +152,8 @@ public abstract class Tetrominoe {
 
 	public Point[] getBlockPositions() {
 		// Returns new Points on each call, so callers may keep or change them. Index 0 is the main
-		// block and 1 to 3 add b1 to b3. The Points created on this line are all replaced below.
-		Point a[] = new Point[] { new Point(), new Point(), new Point(), new Point() };
+		// block and 1 to 3 add b1 to b3.
+		Point a[] = new Point[4];
 		a[0] = new Point(position.x, position.y);
 		a[1] = new Point(position.x, position.y);
 		a[1].x += b1.x;

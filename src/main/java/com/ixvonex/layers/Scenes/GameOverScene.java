@@ -59,8 +59,6 @@ public class GameOverScene extends Scene implements IScreenChangeRequester
 		final int iMax = 8;
 		for (int i = 0; i < iMax; ++i)
 		{
-			int tmpStep = (i % 2);
-
 			// One cycle lasts 1 s. The badge grows from 0.75 to 0.9 while turning from 25° to 15°,
 			// then goes from 0.95 back to 0.75 while turning back to 25°.
 			items.add(new SequenceEntityModifier(new ParallelEntityModifier(new ScaleModifier(0.5f, 0.75f, 0.9f),new RotationModifier(0.5f, 25, 15)), new ParallelEntityModifier(new ScaleModifier(0.5f, 0.95f, 0.75f),new RotationModifier(0.5f, 15, 25))));
@@ -77,11 +75,11 @@ public class GameOverScene extends Scene implements IScreenChangeRequester
 			}
 		};
 
-		final ParallaxBackground localTestBG = new ParallaxBackground(0.0f, 0.0f, 0.0f);
+		final ParallaxBackground background = new ParallaxBackground(0.0f, 0.0f, 0.0f);
 
-		localTestBG.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0.0f, 0.0f, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.gameBackground), vbom)));
+		background.attachParallaxEntity(new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0.0f, 0.0f, TextureManager.getTextureManager().getTexture(TextureManager.DictionaryTextures.gameBackground), vbom)));
 
-		this.setBackground(localTestBG);
+		this.setBackground(background);
 
 		final FontManager fontMan = FontManager.getFontManager();
 

@@ -1,5 +1,6 @@
 package com.ixvonex.layers.Scenes;
 
+import com.ixvonex.activities.GameActivity;
 import com.ixvonex.gui.controls.Button;
 import com.ixvonex.gui.controls.CheckBox;
 import com.ixvonex.gui.controls.ITouchable;
@@ -60,10 +61,9 @@ public class GamePauseScene extends Scene  {
 	private void initialize()
 	{
 		// Covers the whole 800x480 area and dims the game underneath.
-		mBackgroundRectangle= new Rectangle(0.0f,0.0f,800.0f,480.0f,mVbom);
-		Rectangle rect=mBackgroundRectangle;
-		rect.setColor(Color.BLACK);
-		rect.setAlpha(0.6f);
+		mBackgroundRectangle= new Rectangle(0.0f,0.0f,GameActivity.CAMERA_WIDTH,GameActivity.CAMERA_HEIGHT,mVbom);
+		mBackgroundRectangle.setColor(Color.BLACK);
+		mBackgroundRectangle.setAlpha(0.6f);
 		attachChild(mBackgroundRectangle);
 		
 		

@@ -125,7 +125,6 @@ public class SceneTransitionManager extends Scene implements IScreenChanger, Tra
 			if ( checkForSettings ) {
 				Settings settings = Settings.getSettings();
 				if ( settings.IsRememberControlLayoutEnabled() ) {
-					int j = (int) Math.round( Math.random() );
 					// The target is fixed to the local game screen
 					int target = 0;
 					switch ( target ) {

@@ -141,7 +141,7 @@ public class InformationLayer extends Entity implements ILineClearListener
 	}
 
 	private void onLevelChanged(LevelChangedEvent event) {
-		mCurrentLevelText.setText( ((int)event.mNewLevel ) + "" );
+		mCurrentLevelText.setText( event.mNewLevel + "" );
 		this.mCurrentLevelText.setX( 86f - mCurrentLevelText.getWidth()/2f );
 	}
 	

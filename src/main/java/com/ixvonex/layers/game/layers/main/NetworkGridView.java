@@ -2,7 +2,6 @@ package com.ixvonex.layers.game.layers.main;
 
 import com.ixvonex.textures.TextureManager;
 
-import java.lang.reflect.Array;
 import java.util.Stack;
 
 import org.andengine.entity.primitive.Rectangle;
@@ -30,8 +29,7 @@ public class NetworkGridView extends Rectangle {
 
 		// Allocates 10x30 slots, and initSprites builds the same 300 sprites, though only 20 rows
 		// are placed.
-		int[] dimensions = { 10, 30 };
-		mSpritesOnScreen = (TiledSprite[][]) Array.newInstance(TiledSprite.class, dimensions);
+		mSpritesOnScreen = new TiledSprite[10][30];
 		mSpritePool = new Stack<TiledSprite>();
 
 		mVBOM = pVertexBufferObjectManager;
