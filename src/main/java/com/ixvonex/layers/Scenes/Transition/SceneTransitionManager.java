@@ -1,5 +1,6 @@
 package com.ixvonex.layers.Scenes.Transition;
 
+import com.ixvonex.activities.GameActivity;
 import com.ixvonex.layers.Scenes.ControlChooseScene;
 import com.ixvonex.layers.Scenes.ControlPresentationScene;
 import com.ixvonex.layers.Scenes.GameOverScene;
@@ -182,7 +183,7 @@ public class SceneTransitionManager extends Scene implements IScreenChanger, Tra
 		mNewScene.sortChildren();
 
 		// Matches the modifier's start value of -480, so the first frame does not jump.
-		mNewScene.setY(-480);
+		mNewScene.setY(-GameActivity.CAMERA_HEIGHT);
 		mNewScene.registerEntityModifier(this.mSceneModifier);
 
 		// Makes handleBackButton report unhandled until the slide finishes.
@@ -239,7 +240,7 @@ public class SceneTransitionManager extends Scene implements IScreenChanger, Tra
 	public void allResourcesLoaded() {
 		mSceneModifier = new MoveYModifier(
 				1.f,
-				-480,
+				-GameActivity.CAMERA_HEIGHT,
 				0) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
