@@ -25,7 +25,7 @@ public class NetworkGridView extends Rectangle {
 	public NetworkGridView(final float pX, final float pY,
 			final VertexBufferObjectManager pVertexBufferObjectManager)
 	{
-		super(pX, pY, 79.999985F, 159.99997F, pVertexBufferObjectManager);
+		super(pX, pY, 80, 160, pVertexBufferObjectManager);
 
 		// Allocates 10x30 slots, and initSprites builds the same 300 sprites, though only 20 rows
 		// are placed.
