@@ -86,9 +86,9 @@ public class GameDriver {
 	public void touch(final int pAction, final float pX, final float pY) {
 		final View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		// The 800x480 camera is scaled to fit the view and centred in it.
-		final float scale = Math.min(view.getWidth() / 800f, view.getHeight() / 480f);
-		final float left = (view.getWidth() - 800 * scale) / 2;
-		final float top = (view.getHeight() - 480 * scale) / 2;
+		final float scale = Math.min(view.getWidth() / (float) GameActivity.CAMERA_WIDTH, view.getHeight() / (float) GameActivity.CAMERA_HEIGHT);
+		final float left = (view.getWidth() - GameActivity.CAMERA_WIDTH * scale) / 2;
+		final float top = (view.getHeight() - GameActivity.CAMERA_HEIGHT * scale) / 2;
 		final long now = SystemClock.uptimeMillis();
 		final MotionEvent event = MotionEvent.obtain(now, now, pAction, left + pX * scale, top + pY * scale, 0);
 		view.dispatchTouchEvent(event);

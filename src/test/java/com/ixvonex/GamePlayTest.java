@@ -16,6 +16,7 @@ import android.graphics.Point;
 import com.ixvonex.Sound.MusicManager;
 import com.ixvonex.Sound.SoundManager;
 import com.ixvonex.Sound.SoundManager.SoundType;
+import com.ixvonex.activities.GameActivity;
 import com.ixvonex.controls.ButtonSetA;
 import com.ixvonex.controls.GTenStater;
 import com.ixvonex.layers.Scenes.GameOverScene;
@@ -241,7 +242,7 @@ public class GamePlayTest {
 		assertEquals(List.of(RelocationInput.MOVE_1, RelocationInput.MOVE_10), sent);
 
 		// A layout switched off and on again puts its buttons back.
-		final ButtonSetA buttons = new ButtonSetA(scene, vbo, 800, 480);
+		final ButtonSetA buttons = new ButtonSetA(scene, vbo, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 		buttons.setAsActiveController();
 		buttons.setAsInactiveController();
 		buttons.setAsActiveController();

@@ -20,6 +20,7 @@ import com.ixvonex.layers.Scenes.NetworkGameScene;
 import com.ixvonex.layers.Scenes.OptionsScene;
 import com.ixvonex.layers.Scenes.SplashScene;
 import com.ixvonex.layers.Scenes.Transition.SceneTransitionManager;
+import com.ixvonex.layers.Scenes.Transition.TransitionButtons;
 import com.ixvonex.layers.game.layers.main.NetworkGridView;
 import com.ixvonex.preferences.PersonalSettings;
 import com.ixvonex.preferences.Settings;
@@ -235,13 +236,13 @@ public class MenusTest {
 	public void highScoreAndNetworkGameScreensOpenByTheirIds() throws Exception {
 		game = GameDriver.start();
 		final MainMenuScene menu = game.waitFor(MainMenuScene.class);
-		menu.requestScreenChange(7);
+		menu.requestScreenChange(TransitionButtons.MOVE_TO_HIGHSCORE_SCENE);
 		game.play(1.2f);
 		assertTrue(game.scene() instanceof HighScoreScene);
 		game.tapAndSlide(new float[] { 400, 445 });
 		assertTrue(game.scene() instanceof MainMenuScene);
 
-		menu.requestScreenChange(9);
+		menu.requestScreenChange(TransitionButtons.MOVE_TO_NETWORK_GAME_SCREEN);
 		game.play(3.5f);
 		final Scene network = game.scene();
 		assertTrue(network instanceof NetworkGameScene);

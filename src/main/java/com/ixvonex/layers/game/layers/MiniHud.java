@@ -25,7 +25,8 @@ public class MiniHud extends Entity {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				
-				// A press reports the pause area to the scene. Returning true consumes the whole touch.
+				// A press reports the pause area to the scene. Returning true consumes the whole
+				// touch.
 				if (pSceneTouchEvent.isActionDown())
 					scene.onAreaClicked(GameScene.PAUSE_AREA);
 				
